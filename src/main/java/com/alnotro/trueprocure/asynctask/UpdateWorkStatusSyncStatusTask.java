@@ -1,0 +1,47 @@
+package com.alnotro.trueprocure.asynctask;
+
+import android.content.Context;
+
+import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.interfaces.ResponseListener;
+import com.alnotro.trueprocure.model.WorkStatus;
+import com.alnotro.trueprocure.storage.DatabaseHelper;
+
+import java.sql.SQLException;
+
+/**
+ * Marks one work status record as synced (status 1), stores it and reports "ok" to the listener.
+ */
+public class UpdateWorkStatusSyncStatusTask {
+
+    private DatabaseHelper mDatabaseHelper;
+    private ResponseListener<String> listener;
+    private WorkStatus data;
+
+    public UpdateWorkStatusSyncStatusTask(final Context context, final WorkStatus data,
+                                          final ResponseListener<String> listener){
+        this.data = data;
+        this.listener = listener;
+        mDatabaseHelper = DatabaseHelper.getInstance(context);
+    }
+
+    public void updateSyncStatus(){
+        try {
+            // A null record skips the status change but is still passed to the update call.
+            if(data != null){
+                data.setSyncStatus(1);
+            }
+            mDatabaseHelper.getWorkStatusDao().updateWorkStatusData(data);
+            listener.onResponseReceive("ok");
+        } catch (SQLException e) {
+            Crashlytics.logException(e);
+            e.printStackTrace();
+            listener.onError(2,"error");
+        }
+        catch (Exception e){
+            Crashlytics.logException(e);
+            e.printStackTrace();
+            listener.onError(2,"error");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.alnotro.trueprocure.interfaces;
+
+public interface ProgressCallback {
+    /**
+     * Reports progress as a float; no range is fixed here.
+     */
+    void onProgress(float progress);
+}
