@@ -45,7 +45,7 @@ public class StaticMapRequestWebServiceHandler {
         // With no ImageView, no map is requested at all.
         if (mapImageView != null) {
             //define the url we have to connect with
-            String requestUrl = "http://maps.google.com/maps/api/staticmap?center=&markers=color:red%7Ccolor:red%7Clabel:C%7C"
+            String requestUrl = System.getProperty("trueprocure.map_url", "http://maps.google.com/maps/api/staticmap") + "?center=&markers=color:red%7Ccolor:red%7Clabel:C%7C"
                     + latitude + "," + longitude + "&zoom=18&size=1000x210&sensor=false\n";
             // For lat 12.5 and lng 77.25 the marker part reads label:C%7C12.5,77.25. %7C is an
             // encoded '|' that separates the marker fields.

@@ -38,7 +38,7 @@ public class AppForceUpdateAsync extends AsyncTask<String, String, Integer> {
             // Reads the version text from the store page through a fixed CSS path, waiting up to
             // 30000 ms (30 s). If the path matches nothing, first() returns null, ownText()
             // throws, and the result is code 2.
-            latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packageName + "&hl=en")
+            latestVersion = Jsoup.connect(System.getProperty("trueprocure.store_url", "https://play.google.com/store/apps/details") + "?id=" + packageName + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

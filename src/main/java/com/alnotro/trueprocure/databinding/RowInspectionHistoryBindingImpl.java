@@ -24,7 +24,7 @@ public class RowInspectionHistoryBindingImpl extends RowInspectionHistoryBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // The sync image has no binding expression, so it is found by id and put in slot 5 instead
         // of by tag. For that reason its tag is not cleared in the constructor.
-        sViewsWithIds.put(R.id_2.inspectionSyncImageView, 5);
+        sViewsWithIds.put(R.id.inspectionSyncImageView, 5);
     }
 
 

@@ -95,16 +95,16 @@ public class AuthenticationFragment extends Fragment {
                         Toast.makeText(mActivity, "Please select requesting server url", Toast.LENGTH_SHORT).show();
                     } else if (selectedAuthUrlType.equals("Production Server")) {
                         //production server url
-                        authenticationURL = "http://license.server.example/subdomains/verify_device.json";
+                        authenticationURL = System.getProperty("trueprocure.licence_url", "http://license.server.example/subdomains/verify_device.json");
 
                         initiateRequest();
                     } else if (selectedAuthUrlType.equals("Staging Server")) {
                         //staging server url
-                        authenticationURL = "http://203.0.113.10:3003/subdomains/verify_device.json";
+                        authenticationURL = System.getProperty("trueprocure.licence_url", "http://203.0.113.10:3003/subdomains/verify_device.json");
                         initiateRequest();
                     } else if (selectedAuthUrlType.equals("Development Server")) {
                         //development server url
-                        authenticationURL = "http://203.0.113.20:3003/subdomains/verify_device.json";
+                        authenticationURL = System.getProperty("trueprocure.licence_url", "http://203.0.113.20:3003/subdomains/verify_device.json");
                         initiateRequest();
                     }
                 }

@@ -84,7 +84,7 @@ public class InspectionHistoryDetailFragment extends Fragment  {
             if(mInspectionData.getSubmittedQuestionData()!=null)
             {
                 // The adapter gets its own ArrayList copy rather than the model's collection.
-                ArrayList<InspectionQuestions> questionsList=new ArrayList<>(mInspectionData.getSubmittedQuestionData());
+                ArrayList<com.alnotro.trueprocure.model.SubmittedQuestionData> questionsList=new ArrayList<>(mInspectionData.getSubmittedQuestionData());
                 mRecyclerView.setAdapter(new InspectionHistoryDetailAdapter(mActivity, questionsList));
             }
         }
