@@ -686,7 +686,7 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
                     // the reminder visible. This line needs mVendor and its vendor id to be
                     // non-null.
                     if(data.getVendorId()!=mVendor.getVendorId().intValue()){
-                        populateRemarksDialog(null,null,locationServiceData,data,OUTTIME_ACCESS,request,true);
+                        populateRemarksDialog(locationServiceData.getmLatitude(),locationServiceData.getmLongitude(),locationServiceData,data,OUTTIME_ACCESS,request,true);
                     }else{
                         trackVisitInfo(locationServiceData,request);
                     }
