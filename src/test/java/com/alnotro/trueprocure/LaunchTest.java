@@ -26,7 +26,7 @@ public class LaunchTest {
 
     @Test
     public void freshInstallLandsOnDeviceAuthentication() throws Exception {
-        System.setProperty("trueprocure.store_url", "http://127.0.0.1:1/store");
+        stubs.BackendServer backend = TestSupport.startBackend();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
@@ -47,5 +47,6 @@ public class LaunchTest {
         assertNotNull(credentials.getSupportFragmentManager().findFragmentById(R.id.userCredentialViewHolder));
         assertEquals(AuthenticationFragment.class,
                 credentials.getSupportFragmentManager().findFragmentById(R.id.userCredentialViewHolder).getClass());
+        backend.stop();
     }
 }

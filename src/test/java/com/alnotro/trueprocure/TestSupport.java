@@ -29,11 +29,23 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-ins on a free loopback port and points the app's settings at them. */
+    /**
+     * Starts the stand-ins on a free loopback port and points the app's settings at them. Robolectric gives each
+     * test a new application and data folder but keeps the app's static singletons, so they are dropped first.
+     */
     public static BackendServer startBackend() throws Exception {
+        dropSingleton(com.alnotro.trueprocure.storage.DatabaseHelper.class, "dbHelper");
+        dropSingleton(SharedPreferenceController.class, "appPreferences");
+        dropSingleton(com.alnotro.trueprocure.util.CameraAdapter.class, "sInstance");
         BackendServer backend = BackendServer.start(0);
         StartApp.pointSettingsAt(backend);
         return backend;
+    }
+
+    private static void dropSingleton(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field instance = type.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     public static SharedPreferenceController preferences() {
