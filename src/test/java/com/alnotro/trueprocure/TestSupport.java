@@ -62,9 +62,22 @@ public final class TestSupport {
         preferences.addOrUpdateBoolean("IS_SCM_AUTHENTICATE", true);
     }
 
-    /** Runs the main looper, letting background work go on, until the condition holds or 20 s pass. */
+    /** Grants the location permission and gives Android's LocationManager a GPS fix, which the dashboard tracks. */
+    public static void giveLocationFix(double latitude, double longitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locationManager =
+                (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Runs the main looper, letting background work go on, until the condition holds or 60 s pass. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

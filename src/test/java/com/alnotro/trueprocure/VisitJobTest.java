@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -30,23 +29,19 @@ import com.alnotro.trueprocure.model.VisitHistoryData;
 import com.alnotro.trueprocure.service.ReminderJobService;
 import com.alnotro.trueprocure.service.ReminderService;
 import com.alnotro.trueprocure.storage.DatabaseHelper;
-import com.alnotro.trueprocure.storage.SharedPreferenceController;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,28 +52,12 @@ import stubs.BackendServer;
  * Robolectric's LocationManager, which the Play services stand-in reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TargetSdkLocationManagerShadow.class)
 public class VisitJobTest {
 
     private static final double LATITUDE = 12.9716;
     private static final double LONGITUDE = 77.5946;
 
     private BackendServer backend;
-
-    @Before
-    public void freshStorage() throws Exception {
-        // The app's DatabaseHelper and SharedPreferenceController are process singletons; they outlive a
-        // test in Robolectric's shared class loader, so each test starts them afresh on its own application.
-        Field helper = DatabaseHelper.class.getDeclaredField("dbHelper");
-        helper.setAccessible(true);
-        if (helper.get(null) != null) {
-            ((DatabaseHelper) helper.get(null)).close();
-        }
-        helper.set(null, null);
-        Field preferences = SharedPreferenceController.class.getDeclaredField("appPreferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-    }
 
     @After
     public void stopBackend() {
@@ -193,14 +172,7 @@ public class VisitJobTest {
 
     /** Behind the licence check, with location permission and a GPS fix, logs in and sets up. */
     private DashboardActivity dashboardWithFix() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LATITUDE);
-        fix.setLongitude(LONGITUDE);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        TestSupport.giveLocationFix(LATITUDE, LONGITUDE);
         backend = TestSupport.startBackend();
         DashboardActivity dashboard = TestSupport.configured(backend);
         TestSupport.waitFor(() -> dashboard.getLocationData() != null && storeCard(dashboard, "Sunrise Fruits") != null);
