@@ -46,13 +46,10 @@ public class LaunchRoutingTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        // the preferences controller is a process-wide singleton: start and leave it empty
-        TestSupport.preferences().clearAllPrefs();
     }
 
     @After
     public void tearDown() {
-        TestSupport.preferences().clearAllPrefs();
         backend.stop();
     }
 

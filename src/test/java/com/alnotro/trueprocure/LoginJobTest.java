@@ -49,13 +49,10 @@ public class LoginJobTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         preferences = TestSupport.preferences();
-        // the preferences controller is a process-wide singleton: start and leave it empty
-        preferences.clearAllPrefs();
     }
 
     @After
     public void tearDown() {
-        preferences.clearAllPrefs();
         backend.stop();
     }
 
