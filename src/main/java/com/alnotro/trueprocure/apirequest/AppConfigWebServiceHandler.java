@@ -103,10 +103,10 @@ public class AppConfigWebServiceHandler {
 
 
                                     }
-                                    // Success is reported once, after every entry has been stored,
-                                    // and carries the status string.
-                                    listener.onResponseReceive(response.getStatus());
                                 }
+                                // Success is reported once, after every entry has been stored,
+                                // and carries the status string.
+                                listener.onResponseReceive(response.getStatus());
 
 
                             } else {

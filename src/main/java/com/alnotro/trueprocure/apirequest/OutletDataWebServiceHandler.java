@@ -58,8 +58,6 @@ public class OutletDataWebServiceHandler {
                         Log.i(TAG, "onResponse : " + response);
                         try {
                             if (response.getStatus().equals("ok")) {
-                                // setting outlet details
-                                response.getData().setOutletOptionData(response.getData().getOtherDetails().getOptions());
                                 if (response.getData() != null) {
 
                                     // Currency is overwritten only with a non-empty value.
@@ -72,6 +70,8 @@ public class OutletDataWebServiceHandler {
                                     // The week start day falls back to "Sunday" when other
                                     // details, options or the day itself is missing.
                                     if (response.getData().getOtherDetails() != null) {
+                                        // setting outlet details
+                                        response.getData().setOutletOptionData(response.getData().getOtherDetails().getOptions());
                                         if (response.getData().getOtherDetails().getOptions() != null) {
                                             if (response.getData().getOtherDetails().getOptions().getWeekStartDay() != null) {
                                                 mPreference.addOrUpdateString("scm_start_day",

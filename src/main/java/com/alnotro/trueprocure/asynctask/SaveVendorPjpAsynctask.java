@@ -93,6 +93,9 @@ public class SaveVendorPjpAsynctask extends AsyncTask<String, Integer, Integer> 
 
                     // save available vendor day data
                     mDatabaseHelper.getAvailableDayDao().saveDayData(availableDay);
+                } else {
+                    // A day already saved (by an earlier page) is reused, so its vendors link to it.
+                    availableDay = mDatabaseHelper.getAvailableDayDao().getDayUsingDate(getStartTime(date), getEndTime(date)).get(0);
                 }
 
                 for (Vendors vendor : entryVendorMap.getValue()) {
