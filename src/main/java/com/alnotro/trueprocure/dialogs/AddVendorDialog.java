@@ -438,7 +438,7 @@ public class AddVendorDialog {
      * @return boolean value
      */
     private boolean checkVendorExistance() {
-        String contactNo=shopContactEditText.getText().toString();
+        String contactNo=contactEditText.getText().toString();
         if (!mActivity.isFinishing()) {
             mActivity.showProgressDialog();
         }
