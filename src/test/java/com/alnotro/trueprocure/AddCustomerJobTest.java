@@ -7,15 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.GpsStatus;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -55,7 +48,7 @@ import stubs.BackendServer;
 
 /** Issue 9: adding a customer from the store list's FAB (AddVendorDialog). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AddCustomerJobTest.StreetGeocoder.class, AddCustomerJobTest.Target28LocationManager.class})
+@Config(shadows = AddCustomerJobTest.StreetGeocoder.class)
 public class AddCustomerJobTest {
 
     private static final String GEOCODED_LINE = "21 Temple Street, Bengaluru";
@@ -71,33 +64,13 @@ public class AddCustomerJobTest {
         }
     }
 
-    /**
-     * Robolectric refuses GpsStatus listeners above API 30 whatever the app targets; the app targets 28,
-     * where the platform accepts DashboardActivity's listener, so its location tracking goes on.
-     */
-    @Implements(LocationManager.class)
-    public static class Target28LocationManager extends ShadowLocationManager {
-        @Implementation
-        protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
-            return true;
-        }
-    }
-
     private BackendServer backend;
     private DashboardActivity dashboard;
 
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.9716);
-        fix.setLongitude(77.5946);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        TestSupport.giveLocationFix(12.9716, 77.5946);
         dashboard = TestSupport.configured(backend);
         TestSupport.waitFor(() -> dashboard.getLocationData() != null && storeNames().contains("Sunrise Fruits"));
     }
