@@ -79,6 +79,9 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<RecyclerView
             RowQuestionsBinding binding = DataBindingUtil
                     .bind(viewHolder.itemView);
             binding.setData(question);
+            // Cleared on every bind and set again only for an Input row, so a recycled row's
+            // answer field never points at the question it showed before.
+            viewHolder.optionEditText.setTag(R.id.tag_data, null);
             // The open and closed state lives on the question, not the holder, so a recycled row
             // shows the state of the question now bound to it.
             if (!question.isOptionViewOpen() && !question.isImageViewOpen()) {
@@ -238,8 +241,8 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<RecyclerView
             // the submitted input answer, then reports the question with code 2 and redraws the
             // icons.
             if ((s == optionEditText.getEditableText()) && (s.length() == 0)) {
-                // tag_data is set only when an Input or unknown-type question is bound, so until
-                // then data is null and clearing the field does nothing.
+                // tag_data is set only while an Input or unknown-type question is bound with its
+                // answer panel; otherwise data is null and clearing the field does nothing.
                 InspectionQuestions data = (InspectionQuestions) optionEditText.getTag(R.id.tag_data);
                 if (data != null) {
                     data.setCapturedInputFieldAnswer("");

@@ -195,11 +195,11 @@ public class InspectionMediaFragment extends Fragment implements CameraListener,
                 absolutePath = "";
             }
             absolutePath += "Inspection" + File.separator + fileName;
-            mCameraHandlerThread.savePicture(fileName);
             saveImageData(absolutePath, fileName);
         }
         // Released whether or not a file arrived; the refresh button reopens it.
         releaseCamera();
+        setButtonsState(ButtonsState.UPLOAD);
     }
 
     private void updateSubmittedImageList(String filePath, String fileName) {

@@ -35,16 +35,18 @@ public class PictureUtils {
 
     /**
      * Writes the bytes to <dir of the captured file>/Inspection/<name>. Writing the same name again
-     * replaces the file.
+     * replaces the file. Throws IllegalStateException when it cannot be written, so the save that
+     * called it reports an error.
      */
     public static void savePictureInPrivateStorage(Context context, String name, byte[] data) {
         File directory = getPictureDirectory();
         if (directory == null) {
-            Log.e(TAG, "savePictureInPrivateStorage: no picture directory");
-            return;
+            throw new IllegalStateException("savePictureInPrivateStorage: no picture directory");
         }
         File inspectionDirectory = new File(directory, ApplicationConstant.INSPECTION_DIRECTORY);
-        writeFile(new File(inspectionDirectory, name), data);
+        if (!writeFile(new File(inspectionDirectory, name), data)) {
+            throw new IllegalStateException("savePictureInPrivateStorage: cannot write " + name);
+        }
     }
 
     private static File getPictureDirectory() {
