@@ -50,12 +50,15 @@ public class AssignProductToVendorAsynctask extends AsyncTask<String, Integer, I
             // Taken once before the loop, so every row saved in one run shares the same recorded
             // date.
             String mRecordedDate = getRecordedDate();
+            // Local ids start from the clock once and go up by one per row, so rows made in the
+            // same millisecond don't share an id.
+            long mLocalId = createVendorProductId();
             for (Product productItem : assignedProductList) {
                 VendorProductData mVenProData = new VendorProductData(mVendor, productItem);
-                // syncStatus 0 gives the row a new local id from the clock. Any other status keeps
-                // the product's existing vendor product id.
+                // syncStatus 0 gives the row the next local id. Any other status keeps the
+                // product's existing vendor product id.
                 if (syncStatus == 0) {
-                    mVenProData.setId(createVendorProductId());
+                    mVenProData.setId(mLocalId++);
                 } else {
                     mVenProData.setId(productItem.getVendorProductId());
                 }
@@ -105,7 +108,7 @@ public class AssignProductToVendorAsynctask extends AsyncTask<String, Integer, I
     }
 // create a vendor product id with current millisecond
     private long createVendorProductId() {
-        // The id is the wall-clock time in milliseconds when the row is created.
+        // The wall-clock time in milliseconds when the task runs.
         long mMilliSec = System.currentTimeMillis();
         return mMilliSec;
 

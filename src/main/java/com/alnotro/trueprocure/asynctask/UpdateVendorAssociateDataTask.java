@@ -57,12 +57,13 @@ public class UpdateVendorAssociateDataTask {
                         .lookupCartProductByCartId(oldVendor.getVendorId()));
                 if (!cartProducts.isEmpty()) {
                     // A cart product whose vendor product id appears in the old vendor's product
-                    // list gets the id from the modified vendor's list and is saved against the
-                    // updated cart.
+                    // list gets the id of the modified vendor's entry for the same product and is
+                    // saved against the updated cart.
                     for (CartProduct product : cartProducts) {
                         for (VendorProductData data : modifiedVendor.getVendorProductList()) {
                             for (VendorProductData data1 : oldVendor.getVendorProductList()) {
-                                if (product.getVendorProductId() == data1.getId()) {
+                                if (product.getVendorProductId() == data1.getId()
+                                        && data1.getProducts().getProductId().equals(data.getProductId())) {
                                     product.setVendorProductId(data.getId());
                                     product.setCart(cart);
                                     mDatabaseHelper.getCartProductDao().updateCartProduct(product);
@@ -92,7 +93,8 @@ public class UpdateVendorAssociateDataTask {
                     for (ContractProduct product : contractProducts) {
                         for (VendorProductData data : modifiedVendor.getVendorProductList()) {
                             for (VendorProductData data1 : oldVendor.getVendorProductList()) {
-                                if (product.getVendorProductId() == data1.getId()) {
+                                if (product.getVendorProductId() == data1.getId()
+                                        && data1.getProducts().getProductId().equals(data.getProductId())) {
                                     product.setVendorId(modifiedVendor.getVendorId());
                                     product.setVendorProductId(data.getId());
                                     mDatabaseHelper.getContractProductDao().updateContractProduct(product);

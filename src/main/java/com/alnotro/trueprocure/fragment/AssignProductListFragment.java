@@ -178,6 +178,8 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
             @Override
             public void onResponseReceive(ArrayList<Product> products) {
                 vendorProductList.addAll(products);
+                // Sorted by Product's natural ordering, which onUpdateInitiate's binarySearch needs.
+                Collections.sort(vendorProductList);
                 if(products.isEmpty()){
                     togglelayoutManager(LAYOUT_LIST);
                 }
@@ -323,7 +325,7 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
             // Only products of this fragment's category are applied. Others in the batch are
             // skipped.
             if(product!= null && product.getMenuCategoryId().intValue() == mCategory.getCategoryId()){
-                // binarySearch needs vendorProductList sorted by Product's natural ordering. A
+                // vendorProductList is sorted by Product's natural ordering when it is loaded. A
                 // negative index means the product is not loaded here, and it is skipped.
                 int index = Collections.binarySearch(vendorProductList,product);
                 if(index >= 0){

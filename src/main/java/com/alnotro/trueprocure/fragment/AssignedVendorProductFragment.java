@@ -110,14 +110,11 @@ public class AssignedVendorProductFragment extends Fragment implements View.OnCl
                             // constant states. Each mode has two icon variants.
                             ImageButton imageButton = (ImageButton)v;
                             Drawable drawable = imageButton.getDrawable();
-                            // The adapter must have tagged these views onto the edit button.
-                            ImageButton increaseItemButton = (ImageButton) v.getTag(R.id.tag_increase_button);
-                            ImageButton decreaseItemButton = (ImageButton) v.getTag(R.id.tag_decrease_button);
+                            // The adapter tags the row's text view onto the edit button; the row
+                            // has no increase or decrease buttons.
                             TextView mTextView = (TextView) v.getTag(R.id.tag_textView);
                             if (drawable != null && drawable.getConstantState() != null) {
                                 if (drawable.getConstantState().equals(ContextCompat.getDrawable(mActivity, R.drawable.ic_edit_cart).getConstantState()) || drawable.getConstantState().equals(ContextCompat.getDrawable(mActivity, R.drawable.ic_edit_cart_mobile).getConstantState())) {
-                                    increaseItemButton.setVisibility(View.VISIBLE);
-                                    decreaseItemButton.setVisibility(View.VISIBLE);
                                     if (drawable.getConstantState().equals(ContextCompat.getDrawable(mActivity, R.drawable.ic_edit_cart).getConstantState())) {
                                         imageButton.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_save));
                                     } else if (drawable.getConstantState().equals(ContextCompat.getDrawable(mActivity, R.drawable.ic_edit_cart_mobile).getConstantState())) {
