@@ -86,13 +86,13 @@ public class AddToCartAsynctask extends AsyncTask<String, Integer, Integer> {
                             }
                             cartProductItem.setSelectedDropLocationPosition(product.getSelectedStorePosition());
                             /*if inclusive tax == false than we add item tax with contract price to produce the price with tax*/
+                            cartProductItem.setTotalAppliedTax(product.getTotalTax());
                             if (product.isInclusiveTax()){
                                 cartProductItem.setContractedPriceWithTax(product.getContractPrice());
                             }else{
                                 cartProductItem.setContractedPriceWithTax((product.getContractPrice()+product.getItemTax()));
                             }
                             cartProductItem.setContractedPriceWithOutTax(product.getContractPriceWithOutTax());
-                            cartProductItem.setTotalAppliedTax(product.getTotalTax());
                             cartProductItem.setProductSubtotalWithOutTax(product.getContractPriceSubtotalWothoutTax());
                             cartProductItem.setDeliveryRate(product.getDeliveryRate());
                             // get the vendor product id to store in cart.
@@ -135,13 +135,13 @@ public class AddToCartAsynctask extends AsyncTask<String, Integer, Integer> {
                         }
                         cartProduct.setSelectedDropLocationPosition(product.getSelectedStorePosition());
                         /*if inclusive tax == false than we add item tax with contract price to produce the price with tax*/
+                        cartProduct.setTotalAppliedTax(product.getTotalTax());
                         if (product.isInclusiveTax()){
                             cartProduct.setContractedPriceWithTax(product.getContractPrice());
                         }else{
                             cartProduct.setContractedPriceWithTax((product.getContractPrice()+product.getItemTax()));
                         }
                         cartProduct.setContractedPriceWithOutTax(product.getContractPriceWithOutTax());
-                        cartProduct.setTotalAppliedTax(product.getTotalTax());
                         cartProduct.setProductSubtotalWithOutTax(product.getContractPriceSubtotalWothoutTax());
                         cartProduct.setDeliveryRate(product.getDeliveryRate());
                         List<VendorProductData> vendorProductList = mHelper.getVendorProductDao().getDataUsingVendorAndProduct(mVendor, product);
@@ -188,13 +188,13 @@ public class AddToCartAsynctask extends AsyncTask<String, Integer, Integer> {
                     }
                     cartProduct.setSelectedDropLocationPosition(product.getSelectedStorePosition());
                     /*if inclusive tax == false than we add item tax with contract price to produce the price with tax*/
+                    cartProduct.setTotalAppliedTax(product.getTotalTax());
                     if (product.isInclusiveTax()){
                         cartProduct.setContractedPriceWithTax(product.getContractPrice());
                     }else{
                         cartProduct.setContractedPriceWithTax((product.getContractPrice()+product.getItemTax()));
                     }
                     cartProduct.setContractedPriceWithOutTax(product.getContractPriceWithOutTax());
-                    cartProduct.setTotalAppliedTax(product.getTotalTax());
                     cartProduct.setProductSubtotalWithOutTax(product.getContractPriceSubtotalWothoutTax());
                     cartProduct.setDeliveryRate(product.getDeliveryRate());
                     // get the vendor product id to store in cart.

@@ -136,6 +136,7 @@ public class DeleteOrUpdateCartProductAsynctask extends AsyncTask<String, Intege
 
 
                                 // contracted price
+                                mCartProduct.setTotalAppliedTax(mProduct.getTotalTax());
                                 if (mProduct.isInclusiveTax()) {
                                     mCartProduct.setContractedPriceWithTax(mProduct.getContractPrice());
                                 } else {
@@ -146,7 +147,6 @@ public class DeleteOrUpdateCartProductAsynctask extends AsyncTask<String, Intege
                                 mCartProduct.setContractedPriceWithOutTax(mProduct.getContractPriceWithOutTax());
 
                                 // tax
-                                mCartProduct.setTotalAppliedTax(mProduct.getTotalTax());
                                 mCartProduct.setProductSubtotalWithOutTax(mProduct.getContractPriceSubtotalWothoutTax());
 
                                 // vendorproductid

@@ -77,8 +77,8 @@ public class GetAllProductsInCartAsynctask extends AsyncTask<String, Integer, In
                             product.setDiscount(String.valueOf(cartProduct.getDiscount()));
                             // quantity
                             product.setRequiredQty(String.valueOf((cartProduct.getCartProductQuantity())));
-                            // contract price
-                            product.setContractPrice(cartProduct.getContractedPriceWithTax());
+                            // contract price as entered: the line subtotal is quantity × contract price, without added tax
+                            product.setContractPrice(cartProduct.getProductSubtotal() / cartProduct.getCartProductQuantity());
 
                             // source & destination
                             product.setSourceLocation(cartProduct.getSourceLocation());

@@ -243,9 +243,10 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
 
     private double getTotalDeliveryRate(double deliveryRate){
 
-        double totalDelvieryRate = 0.0;
-
         double deliveryDistance = getDeliveryDistance();
+
+        // the rate is per km
+        double totalDelvieryRate = deliveryRate * deliveryDistance;
 
         return totalDelvieryRate;
     }

@@ -150,9 +150,9 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         new ClearNotificationAsynctask(mActivity.getApplicationContext(), new ResponseListener<String>() {
             @Override
             public void onResponseReceive(String response) {
-                toggleClearButton();
                 mActivity.hideProgressDialog();
                 notificationList.clear();
+                toggleClearButton();
                 mAdapter.notifyDataSetChanged();
             }
 

@@ -392,7 +392,7 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
         if (!activity.isFinishing()) {
             activity.showProgressDialog();
         }
-        GetSearchedProductInfo asynctask = new GetSearchedProductInfo(activity.getApplicationContext(), mVendor, productName, 2, new ResponseListener<SearchedProductData>() {
+        GetSearchedProductInfo asynctask = new GetSearchedProductInfo(activity.getApplicationContext(), mVendor, productName, 4, new ResponseListener<SearchedProductData>() {
             @Override
             public void onResponseReceive(SearchedProductData result) {
                 activity.hideProgressDialog();
@@ -636,7 +636,6 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
                     }
 
                     String mSupplyQuantity = data.getRequiredQty();
-                    String mAgreedQuantity = data.getAgreedQuantity();
                     // validate() already parsed this value as a positive number, so it is
                     // non-empty here.
                     double price = Double.parseDouble(data.getContractedPrice());
@@ -644,7 +643,6 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
                     product.setContractPrice(price);
                     product.setValidityStartDate(data.getValidityStartTime());
                     product.setValidityEndDate(data.getValidityEndTime());
-                    product.setAgreedQuantity(mAgreedQuantity);
                     product.setInclusiveTax(isTaxInclusive);
                     product.setInclusiveDeliveryRate(isdeliveryInclusive);
                     product.setRequiredQtySupplyInterval(deliveryInterval);
