@@ -213,16 +213,17 @@ public class TrancateUnsyncData extends AsyncTask<String, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
 
-        // Result 1 reports "ok", and result 3, any non-SQL exception, is reported as error code 2.
+        // Result 1 reports "ok", result 2 (an SQL exception) error code 2 and result 3, any other
+        // exception, error code 3.
         if(result == 1){
 
             listener.onResponseReceive("ok");
 
-        } else if(result == 3){
+        } else if(result == 2){
 
             listener.onError(2, "oops!something went wrong..please try after sometime");
 
-        }else if(result == 4){
+        }else if(result == 3){
 
             listener.onError(3, "oops!something went wrong..please try after sometime");
 
