@@ -1009,6 +1009,9 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
         new RetrieveVendorInfoAsynctask(mActivity.getApplicationContext(), assignmentType, new ResponseListener<ArrayList<Vendors>>() {
             @Override
             public void onResponseReceive(ArrayList<Vendors> list) {
+                // Cleared here too: two loads in flight (a filter picked again before the last one
+                // answered) would otherwise both append.
+                targetStoreList.clear();
                 targetStoreList.addAll(list);
                 if(list.isEmpty())
                      layoutManagerType=LAYOUT_LIST;
