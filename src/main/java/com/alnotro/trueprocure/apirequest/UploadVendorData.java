@@ -66,10 +66,10 @@ public class UploadVendorData {
 							Log.i(TAG, "onResponse : "+response);
 							try{
 								// Error codes: 1 for a non-"ok" status, reported as a login
-								// problem; 2 for missing data or any exception while checking; 3
+								// problem; 2 for missing data or messages, or any exception; 3
 								// for transport errors.
 								if(response.getStatus().equals("ok")){
-									if(response.getData()!=null && response.getData()!=null){
+									if(response.getData()!=null && response.getMessages()!=null){
 										listener.onResponseReceive(response);
 									}else{
 										listener.onError(2, "something went wrong! please try after sometime");

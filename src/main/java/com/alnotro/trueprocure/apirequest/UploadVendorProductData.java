@@ -57,10 +57,10 @@ public class UploadVendorProductData {
 						public void onResponse(VendorProductSyncResponse response) {
 							Log.i(TAG, "onResponse : "+response);
 							try{
-								// Error codes: 1 for a non-"ok" status, 2 for missing data or any
+								// Error codes: 1 for a non-"ok" status, 2 for missing data or messages, or any
 								// exception here, 3 for transport errors.
 								if(response.getStatus().equals("ok")){
-									if(response.getData()!=null && response.getData()!=null){
+									if(response.getData()!=null && response.getMessages()!=null){
 										listener.onResponseReceive(response);
 									}else{
 										listener.onError(2, "something went wrong! please try after sometime");

@@ -80,11 +80,14 @@ public class RetrieveContractAsynctask extends AsyncTask<String, Integer, Intege
                                 product.setInclusiveTax(contractProduct.isContractInclusiveTax());
                                 product.setAgreedQuantity(String.valueOf(contractProduct.getAgreedQuantity()));
                                 // Only the id and type are copied into a new Stores; no other
-                                // store fields are loaded here.
-                                Stores dropLocation = new Stores();
-                                dropLocation.setId(contractProduct.getDropLocationId());
-                                dropLocation.setType(contractProduct.getDropLocationType());
-                                product.setDropLocation(dropLocation);
+                                // store fields are loaded here. A product with no drop location
+                                // stored has no id and keeps none.
+                                if (contractProduct.getDropLocationId() != null) {
+                                    Stores dropLocation = new Stores();
+                                    dropLocation.setId(contractProduct.getDropLocationId());
+                                    dropLocation.setType(contractProduct.getDropLocationType());
+                                    product.setDropLocation(dropLocation);
+                                }
                                 product.setRemarks(contractProduct.getRemarks());
                             }
                             dataList.add(product);
