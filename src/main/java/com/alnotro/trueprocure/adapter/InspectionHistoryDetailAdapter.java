@@ -57,9 +57,9 @@ public class InspectionHistoryDetailAdapter extends RecyclerView.Adapter<Recycle
             // trim the trailing separator
             if (data1.endsWith(" , ")) {
                 if(data1.length() > 3) {
-                    // Only the last two characters are dropped. For options A and B, "A , B , "
-                    // (length 8) becomes "A , B ".
-                    data1 = data1.substring(0, data1.length() - 2);
+                    // The whole three-character separator is dropped. For options A and B,
+                    // "A , B , " (length 8) becomes "A , B".
+                    data1 = data1.substring(0, data1.length() - 3);
                 }
                 viewHolder.optionTextView.setText(data1);
             } else {

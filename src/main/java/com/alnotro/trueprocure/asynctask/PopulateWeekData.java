@@ -43,6 +43,8 @@ public class PopulateWeekData {
             calendar.set(Calendar.HOUR_OF_DAY, 00);
             calendar.set(Calendar.MINUTE, 00);
             calendar.set(Calendar.SECOND, 00);
+            // Each week then starts at 00:00:00.000 and ends at 23:59:59.000.
+            calendar.set(Calendar.MILLISECOND, 0);
             if (mPreference != null) {// setting first day of week
                 if (mPreference.getString("scm_start_day") != null && !mPreference.getString("scm_start_day").isEmpty()) {
                     // getDay both returns the start day and sets weekEndDay. An unrecognised name

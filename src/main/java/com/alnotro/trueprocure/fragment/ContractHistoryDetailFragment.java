@@ -86,6 +86,7 @@ public class ContractHistoryDetailFragment extends Fragment {
             contractAddressName.setText(mContract.getVendorAddress());
             contractDate.setText(mContract.getContractDate());
             contractAmount.setText(String.valueOf(mContract.getContractSubTotal()));
+            contractId.setText("Negotiation Id : " + mContract.getContractId());
             // Shown as "( lat,lng )", for example "( 12.9,77.5 )".
             contractLatLng.setText("( " + mContract.getContractSubmissionLatitude() + "," + mContract.getContractSubmissionLongitude() + " )");
         }

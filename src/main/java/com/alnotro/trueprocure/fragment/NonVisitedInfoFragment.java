@@ -136,8 +136,8 @@ public class NonVisitedInfoFragment extends Fragment  {
                 weekDataList.addAll(response);
                 mWeekRecyclerView.setAdapter(mWeekAdapter);
 
-                // Today at midnight. A week matches only if this instant lies strictly between its
-                // start and end.
+                // Today at midnight. A week matches if this instant lies between its start and
+                // end, both included.
                 Date mCurrentDate = getCurrentDate();
                 for (NonVisitedWeekData mWeekData : response) {
                     if(mWeekData.getWeekStartDate() != null && mWeekData.getWeekEndDate() != null){
@@ -204,22 +204,23 @@ public class NonVisitedInfoFragment extends Fragment  {
 
     }
     /**
-     * Milliseconds are not reset. For example, 14:35:12.345 becomes 00:00:00.345.
+     * Milliseconds are reset too. For example, 14:35:12.345 becomes 00:00:00.000.
      */
     private Date getCurrentDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
     /**
-     * Both bounds are exclusive, so a date equal to the start or end instant is not inside the
-     * week.
+     * Both bounds are inclusive, so on a week's first day today's midnight, equal to the week's
+     * start, is inside the week.
      */
     private boolean checkCurrentDateStatus(Date mCurrentDate, Date mStartDate, Date mEndDate) {
-        return mCurrentDate.after(mStartDate) && mCurrentDate.before(mEndDate);
+        return !mCurrentDate.before(mStartDate) && !mCurrentDate.after(mEndDate);
     }
 
 }
