@@ -134,6 +134,10 @@ public class DashboardJobTest {
     @Test
     public void searchPickOpensThatVendorsDetails() throws Exception {
         backend.data().getAsJsonArray("vendors").add(vendor(104, "Sunny Side Stores", 1));
+        // Two more for today ahead of Riverside Mart put its today on the second PJP page.
+        backend.data().getAsJsonArray("vendors").add(vendor(105, "Maple Grocers", 0));
+        backend.data().getAsJsonArray("vendors").add(vendor(106, "Orchard Mart", 0));
+        backend.data().getAsJsonArray("vendors").add(vendor(107, "Riverside Mart", -2, 0));
         TestSupport.giveLocationFix(LATITUDE, LONGITUDE);
         DashboardActivity dashboard = TestSupport.configured(backend);
         MaterialSearchView search = dashboard.findViewById(R.id.search_view);
@@ -173,6 +177,15 @@ public class DashboardJobTest {
         details = detailsDialog("Sunrise Fruits");
         assertEquals(View.GONE, details.findViewById(R.id.assignmentAlertTextView).getVisibility());
         assertEquals("4 Station Street", text(details, R.id.storeAddressTextView));
+        details.findViewById(R.id.dismissDialogButton).performClick();
+
+        // Riverside Mart is on today's plan and two days ago's, whose day is stored first: today's counts.
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        query.setText("rm");
+        TestSupport.waitFor(() -> suggestions(suggestions).equals(Collections.singletonList("Riverside Mart")));
+        shadowOf(suggestions).performItemClick(0);
+        details = detailsDialog("Riverside Mart");
+        assertEquals(View.GONE, details.findViewById(R.id.assignmentAlertTextView).getVisibility());
     }
 
     @Test
@@ -224,9 +237,12 @@ public class DashboardJobTest {
         saveLocalVendor(null, "New Corner Shop", 0);
         assertEquals(1, database.getVendorDaoController().getallUnsyncVendor().size());
 
-        // The server's plan changes: a new vendor today and in 40 days (six visits: two pages of
-        // five), one question less and the unit moved.
+        // The server's plan changes: four new vendors today, one also in 40 days (nine visits: today's
+        // six fill page one and open page two), one question less and the unit moved.
         backend.data().getAsJsonArray("vendors").add(vendor(104, "Lakeside Dairy", 0, 40));
+        backend.data().getAsJsonArray("vendors").add(vendor(105, "Maple Grocers", 0));
+        backend.data().getAsJsonArray("vendors").add(vendor(106, "Orchard Mart", 0));
+        backend.data().getAsJsonArray("vendors").add(vendor(107, "Riverside Mart", 0));
         JsonArray questions = backend.data().getAsJsonArray("questions");
         questions.remove(questions.size() - 1);
         backend.data().getAsJsonArray("units").get(0).getAsJsonObject().addProperty("latitude", "12.9800");
@@ -238,11 +254,13 @@ public class DashboardJobTest {
                 text(syncAlert, android.R.id.message));
         syncAlert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        List<String> refreshed = Arrays.asList("Green Leaf Traders " + today, "Sunrise Fruits " + today,
-                "Lakeside Dairy " + today);
+        List<String> refreshed = expectedRows(today, today);
+        assertEquals(6, refreshed.size());
         TestSupport.waitFor(() -> refreshed.equals(rows(list)));
         assertEquals(refreshed, rows(list));
         assertTrue(database.getVendorDaoController().getallUnsyncVendor().isEmpty());
+        assertEquals(6, database.getDayVendorDao().lookupVendorForDay(
+                database.getAvailableDayDao().getDayUsingDate(dayStart(today), dayStart(today.plusDays(1))).get(0)).size());
         assertEquals(1, database.getAvailableDayDao().getDayUsingDate(dayStart(today.plusDays(40)),
                 dayStart(today.plusDays(41))).size());
         assertEquals(questions.size(), database.getQuestionDao().getallData().size());

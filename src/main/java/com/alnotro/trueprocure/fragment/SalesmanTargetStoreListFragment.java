@@ -90,6 +90,7 @@ import com.alnotro.trueprocure.view.MaterialSearchView;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -1156,8 +1157,15 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
             @Override
             public void onResponseReceive(VendorPjpData response) {
                 // Each page's allocated vendors are merged into the same VendorPjpData, so it
-                // holds every page by the time the questions are downloaded.
-                vendorPjpData.getAllocatedVendor().putAll(response.getAllocatedVendor());
+                // holds every page by the time the questions are downloaded. A date already there
+                // gets this page's vendors added to its list.
+                for (Map.Entry<String, List<Vendors>> pageDate : response.getAllocatedVendor().entrySet()) {
+                    List<Vendors> dateVendors = vendorPjpData.getAllocatedVendor().get(pageDate.getKey());
+                    if (dateVendors == null)
+                        vendorPjpData.getAllocatedVendor().put(pageDate.getKey(), pageDate.getValue());
+                    else
+                        dateVendors.addAll(pageDate.getValue());
+                }
 
                 // Paging check, worked through: with 5 per page and a server count of 12, page 1
                 // gives 5 < 12 and page 2 gives 10 < 12, so both fetch again; page 3 gives 15 <
