@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
@@ -31,12 +30,12 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.crashlytics.android.Crashlytics;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.alnotro.trueprocure.R;
 import com.alnotro.trueprocure.apirequestcontroller.VolleyErrorHelper;
 import com.alnotro.trueprocure.apirequestcontroller.VolleyRequestController;
 import com.alnotro.trueprocure.application.AppController;
+import com.alnotro.trueprocure.asynctask.SubmitNegotiationAsynctask;
 import com.alnotro.trueprocure.asynctask.TrancateUnsyncData;
 import com.alnotro.trueprocure.constant.ApiConstant;
 import com.alnotro.trueprocure.constant.ApplicationConstant;
@@ -45,7 +44,6 @@ import com.alnotro.trueprocure.model.LoginModel;
 import com.alnotro.trueprocure.model.UnsyncedData;
 import com.alnotro.trueprocure.storage.SharedPreferenceController;
 
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -298,35 +296,11 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Straight-line distance in km, kept to three fraction digits. Any exception here is logged
-     * and yields 0.
+     * Straight-line distance in km, kept to three fraction digits, as SubmitNegotiationAsynctask
+     * works out the delivery distance.
      */
     public double distance(double lat1, double lon1, double lat2, double lon2) {
-        double distance = 0.0;
-        try {
-            Location vendorLocation = new Location("");
-            vendorLocation.setLatitude(lat1);
-            vendorLocation.setLongitude(lon1);
-
-            Location source = new Location("");
-            source.setLatitude(lat2);
-            source.setLongitude(lon2);
-
-            float vendorToSource = vendorLocation.distanceTo(source);
-
-            vendorToSource = vendorToSource / 1000;
-
-            distance = roundTwoDecimals(Double.parseDouble(String.valueOf(vendorToSource)));
-        } catch (Exception e) {
-            Crashlytics.logException(e);
-            Log.e(TAG, "distance calculation exception..: ", e);
-        }
-        return distance;
-    }
-
-    private double roundTwoDecimals(double value) {
-        DecimalFormat df = new DecimalFormat("#.###");
-        return Double.valueOf(df.format(value));
+        return SubmitNegotiationAsynctask.distance(lat1, lon1, lat2, lon2);
     }
 
     /**

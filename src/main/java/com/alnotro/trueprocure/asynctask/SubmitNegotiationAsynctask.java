@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integer> {
 
-    private final String TAG = getClass().getSimpleName();
+    private static final String TAG = SubmitNegotiationAsynctask.class.getSimpleName();
     private SharedPreferenceController mPreference;
     private DatabaseHelper mHelper;
     private Vendors mVendor;
@@ -288,7 +288,7 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
      * distanceTo returns metres as a float, and dividing by 1000 gives km. For example, 1234.5678
      * m becomes 1.2345678 km and is stored as 1.235. Any exception here is logged and yields 0.
      */
-    private double distance(double lat1, double lon1, double lat2, double lon2) {
+    public static double distance(double lat1, double lon1, double lat2, double lon2) {
         double distance = 0.0;
         try {
 
@@ -318,7 +318,7 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
      * Keeps at most three fraction digits with DecimalFormat's default half-even rounding. For
      * example, 1.2345678 gives 1.235 and 2.0 gives 2.
      */
-    private double roundTwoDecimals(double value) {
+    private static double roundTwoDecimals(double value) {
 
         DecimalFormat df = new DecimalFormat("#.###");
 
