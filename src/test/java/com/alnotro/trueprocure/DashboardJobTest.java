@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +188,18 @@ public class DashboardJobTest {
         shadowOf(suggestions).performItemClick(0);
         details = detailsDialog("Riverside Mart");
         assertEquals(View.GONE, details.findViewById(R.id.assignmentAlertTextView).getVisibility());
+    }
+
+    @Test
+    public void locationUpdatesEndWhenTheDashboardStops() throws Exception {
+        TestSupport.configured(backend);
+        int before = shadowOf(locationManager()).getLocationUpdateListeners().size();
+        ActivityController<DashboardActivity> second = Robolectric.buildActivity(DashboardActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().size() > before);
+
+        second.pause().stop();
+        assertEquals(before, shadowOf(locationManager()).getLocationUpdateListeners().size());
     }
 
     @Test

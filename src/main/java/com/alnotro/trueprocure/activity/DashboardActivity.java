@@ -109,6 +109,8 @@ public class DashboardActivity extends BaseActivity implements Receiver,JobCallb
 
     private FusedLocationProviderClient mFusedLocationClient;
 
+    private GpsStatus.Listener mGpsStatusListener;
+
     /**
      * Entries are keyed by contract id. notificationCount mirrors its size.
      */
@@ -214,8 +216,8 @@ public class DashboardActivity extends BaseActivity implements Receiver,JobCallb
     }
 
     /**
-     * Each call builds a new fused client and callback and registers another GPS status listener.
-     * mLocationCallback is replaced, so onStop removes updates only for the most recent callback.
+     * Each call builds a new fused client and callback and replaces the GPS status listener.
+     * The earlier callback is removed first, so onStop removes updates for the only callback.
      */
     @Override
     protected void onResume() {
@@ -746,13 +748,13 @@ public class DashboardActivity extends BaseActivity implements Receiver,JobCallb
 
         intent.putExtra("result",mReceiver);
 
+        intent.putExtra("terminate",0);
+
         startService(intent);
 
         Intent reminderIntent = new Intent(this,ReminderService.class);
 
         reminderIntent.putExtra("inspection_result",mReceiver);
-
-        intent.putExtra("terminate",0);
 
         startService(reminderIntent);
 
@@ -1097,7 +1099,10 @@ public class DashboardActivity extends BaseActivity implements Receiver,JobCallb
 
                // When GPS starts without a fix, tracking is rerun. When it stops, the fix is
                // cleared, so isLocationTracked fails until a new fix arrives.
-               lm.addGpsStatusListener(new GpsStatus.Listener() {
+               if(mGpsStatusListener != null){
+                   lm.removeGpsStatusListener(mGpsStatusListener);
+               }
+               mGpsStatusListener = new GpsStatus.Listener() {
                    @Override
                    public void onGpsStatusChanged(int event) {
 
@@ -1130,7 +1135,12 @@ public class DashboardActivity extends BaseActivity implements Receiver,JobCallb
 
                        }
                    }
-               });
+               };
+               lm.addGpsStatusListener(mGpsStatusListener);
+        }
+
+        if(mFusedLocationClient != null && mLocationCallback != null){
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
 
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
