@@ -176,17 +176,20 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (mPreference.getBoolean("IS_SCM_BRANCHDETAILCONFIGURED")) {
-                    startActivity(new Intent(SplashActivity.this, DashboardActivity.class));
+                    startActivity(new Intent(SplashActivity.this, DashboardActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else if (mPreference.getBoolean("IS_SCM_LOGGEDIN")) {
-                    startActivity(new Intent(SplashActivity.this, ConfigurationActivity.class));
+                    startActivity(new Intent(SplashActivity.this, ConfigurationActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else {
-                    startActivity(new Intent(SplashActivity.this, UserCredentialActivity.class));
+                    startActivity(new Intent(SplashActivity.this, UserCredentialActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
