@@ -55,10 +55,12 @@ public class InspectionImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             SubmittedQuestionImage image = inspectionList.get(position);
 
-            // The default entry only reveals the capture button. The image and remarks views are
-            // left as the recycled view had them.
+            // The default entry reveals the capture button and clears the image view. The remarks
+            // view is left as the recycled view had it.
             if (image.isImageTypeDefault()) {
                 viewHolder.captureNewImageButton.setVisibility(View.VISIBLE);
+                Picasso.with(mContext).cancelRequest(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             } else {
                 viewHolder.captureNewImageButton.setVisibility(View.GONE);
                 viewHolder.remarksTextView.setVisibility(View.GONE);
