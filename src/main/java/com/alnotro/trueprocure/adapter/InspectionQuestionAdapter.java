@@ -356,12 +356,15 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<RecyclerView
             public void onItemClicked(View view, int position) {
                 int id = view.getId();
                 if (id == R.id.captureNewImageButton) {
-                    // An image may be captured only after the question is answered. For Input, the
-                    // trimmed captured text must be non-empty. For other types, at least one
-                    // option must be captured.
+                    // An image may be captured only after the question is answered. For Input and
+                    // any type shown as a free-text field, the trimmed captured text must be
+                    // non-empty. For other types, at least one option must be captured.
                     boolean isAnswerAvailable = false;
                     String questionOptionType = question.getQuestionOptionType();
-                    if (questionOptionType.equalsIgnoreCase("Input")) {
+                    boolean isFreeText = !("RadioButton".equals(questionOptionType)
+                            || "CheckBox".equals(questionOptionType)
+                            || "Spinner".equals(questionOptionType));
+                    if (isFreeText) {
                         if (question.getCapturedInputFieldAnswer() != null) {
                             isAnswerAvailable = !question.getCapturedInputFieldAnswer()
                                     .trim().isEmpty();
@@ -388,7 +391,7 @@ public class InspectionQuestionAdapter extends RecyclerView.Adapter<RecyclerView
                             mFragment.setViewCreated(true);
                         }
                     } else {
-                        if (questionOptionType.equalsIgnoreCase("Input")) {
+                        if (isFreeText) {
                             Toast.makeText(mContext, "please provide remarks before capture image!!!",
                                     Toast.LENGTH_SHORT).show();
                         } else {
