@@ -84,6 +84,7 @@ public class SalesmanTargetStoreAdapter extends RecyclerView.Adapter<RecyclerVie
                     viewHolder.statusTextView.setVisibility(View.VISIBLE);
                 }
             } else {
+                viewHolder.assignDayTextView.setText("");
                 viewHolder.statusTextView.setVisibility(View.VISIBLE);
             }
 
