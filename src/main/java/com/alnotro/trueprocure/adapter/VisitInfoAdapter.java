@@ -2,7 +2,9 @@ package com.alnotro.trueprocure.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,7 +73,7 @@ public class VisitInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             binding.setData(visitData);
 
             // Allocation status 1 and 2 each set a text colour and a left icon. Other values
-            // change neither of them here.
+            // restore the layout's own colour and icons.
             if (visitData.getAllocationStatus() == 1) {
                 holder.allocationStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 holder.allocationStatusTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat
@@ -80,6 +82,10 @@ public class VisitInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.allocationStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                 holder.allocationStatusTextView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat
                         .getDrawable(mContext, R.drawable.ic_unassigned), null, null, null);
+            } else {
+                holder.allocationStatusTextView.setTextColor(holder.defaultTextColors);
+                holder.allocationStatusTextView.setCompoundDrawables(holder.defaultDrawables[0],
+                        holder.defaultDrawables[1], holder.defaultDrawables[2], holder.defaultDrawables[3]);
             }
 
             // Sync status 1 shows the synced icon. Status 0 and any other value show the unsynced
@@ -138,11 +144,15 @@ public class VisitInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private LinearLayout parentView;
         private TextView allocationStatusTextView;
         private ImageView syncImageView;
+        private ColorStateList defaultTextColors;
+        private Drawable[] defaultDrawables;
 
         ViewHolder(View view) {
             super(view);
             parentView = (LinearLayout) view.findViewById(R.id.salesVisitLayout);
             allocationStatusTextView = (TextView) view.findViewById(R.id.allocationStatusTextView);
+            defaultTextColors = allocationStatusTextView.getTextColors();
+            defaultDrawables = allocationStatusTextView.getCompoundDrawables();
             syncImageView = (ImageView) view.findViewById(R.id.visitSyncImageView);
             // Only the layout with id salesVisitLayout reacts to clicks, not the whole row view.
             parentView.setOnClickListener(this);
