@@ -136,9 +136,9 @@ public class ContractSyncWebServiceHandler {
         // This is a POST whose result depends on the submitted data, so the response is never
         // cached.
         requestController.setShouldCache(false);
-        // The initial timeout is 0 ms. Retry count and backoff multiplier use Volley's defaults.
+        // The initial timeout, retry count and backoff multiplier use Volley's defaults.
         requestController.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
