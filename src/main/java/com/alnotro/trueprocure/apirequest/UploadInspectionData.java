@@ -66,11 +66,16 @@ public class UploadInspectionData {
 	    String requestUrl = uriBuilder.build().toString();
 	    
 	    Log.i(TAG, "REQUEST url: "+requestUrl);
+	    JSONObject body = buildJsonData();
+	    if(body == null){
+	    	listener.onError(2, "Unable to prepare inspection data");
+	    	return;
+	    }
 	    
 		 // buildJsonData() runs here on the calling thread, so every image is decoded,
 		 // re-compressed and Base64-encoded before the request is even queued.
 		 JsonObjectRequest request = new JsonObjectRequest(
-	                Request.Method.POST, requestUrl, buildJsonData(),
+	                Request.Method.POST, requestUrl, body,
 	                new Response.Listener<JSONObject>() {
 	                    @Override
 	                    public void onResponse(JSONObject response) {
@@ -185,9 +190,11 @@ public class UploadInspectionData {
 		} catch (JSONException e) {
 			Crashlytics.logException(e);
 			Log.e(TAG, "buildJsonData json exception: ", e);
+			return null;
 		}catch (Exception e) {
 			Crashlytics.logException(e);
 			Log.e(TAG, "buildJsonData exception: ", e);
+			return null;
 		}
 	return jsonObject;
 	}
@@ -198,7 +205,7 @@ public class UploadInspectionData {
 		 // a missing image file is sent as empty data
 		 if(file.exists()){
 			 // decodeFile returns null for a file it cannot decode. The resulting exception is
-			 // caught in buildJsonData, which then yields the empty body.
+			 // caught in buildJsonData, and the upload then reports an error to the listener.
 			 Bitmap bmp = BitmapFactory.decodeFile(path);
 		        ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		        bmp.compress(Bitmap.CompressFormat.JPEG, 100, bao);
