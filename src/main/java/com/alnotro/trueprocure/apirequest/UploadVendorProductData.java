@@ -114,9 +114,9 @@ public class UploadVendorProductData {
 			};
 		
 			request.setShouldCache(false);
-			// The 0 ms initial timeout stays 0 on the single default retry, because the multiplier
+			// The default initial timeout doubles on the single default retry, because the multiplier
 			// is 1.
-			request.setRetryPolicy(new DefaultRetryPolicy(0,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			// Uses the same "vendor_request" tag as UploadVendorData, so anything the queue does
 			// by tag applies to both.
 			mAppController.addToRequestQueue(request, "vendor_request");
