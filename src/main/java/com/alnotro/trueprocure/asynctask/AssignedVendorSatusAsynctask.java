@@ -40,13 +40,16 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
             if (retriveDataFilter == 1) {
                 List<AvailableDateData> mAvailableDay = getAvailableDay();
                 if (!mAvailableDay.isEmpty()) {
-                    // Each day overwrites the flag, so when several available days match today,
-                    // only the last one decides the result.
+                    // Stops at the first day that links the vendor, so any matching day
+                    // marks the vendor as assigned.
                     for (AvailableDateData dayData : mAvailableDay) {
                         // query the day-vendor table for this day and vendor
                         List<?> availableDayVendorList = new ArrayList<>(mDatabaseHelper.getDayVendorDao().getDataUsingForeigns(dayData.getId(), vendorId));
                         // True when at least one day-vendor row links this day to vendorId.
                         isVendorAssigned = availableDayVendorList.isEmpty() ? false : true;
+                        if (isVendorAssigned) {
+                            break;
+                        }
                     }
                 }
             }
