@@ -75,8 +75,7 @@ public class InspectionCountAsynctask extends AsyncTask<String, Integer, Integer
     }
 
     /**
-     * Returns the first day of the current month at 00:00:00. Milliseconds keep the value of the
-     * moment of the call.
+     * Returns the first day of the current month at 00:00:00.000.
      */
     private Date getStartDate() {
         Date startDate;
@@ -85,6 +84,7 @@ public class InspectionCountAsynctask extends AsyncTask<String, Integer, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 00);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
+        calendar.set(Calendar.MILLISECOND, 0);
         startDate = calendar.getTime();
         return startDate;
     }
