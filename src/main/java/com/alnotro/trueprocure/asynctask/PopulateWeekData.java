@@ -62,6 +62,7 @@ public class PopulateWeekData {
             // This depends on the first day of the week set above, so that call must come first.
             // Example: a 31-day month beginning on a Saturday, with weeks starting Sunday, has 6
             // weeks.
+            calendar.setMinimalDaysInFirstWeek(1);
             int weekCount = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             for (int weekNumber = 1; weekNumber <= weekCount; weekNumber++) {
