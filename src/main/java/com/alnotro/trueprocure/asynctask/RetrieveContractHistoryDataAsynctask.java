@@ -83,6 +83,7 @@ public class RetrieveContractHistoryDataAsynctask extends AsyncTask<String, Inte
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
         startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
         return startDate.getTime();
     }
 
