@@ -81,6 +81,7 @@ public class RetrieveExceptionStatusAsynctask extends AsyncTask<String, Integer,
         todayStartTime.set(Calendar.HOUR_OF_DAY, 0);
         todayStartTime.set(Calendar.MINUTE, 0);
         todayStartTime.set(Calendar.SECOND, 0);
+        todayStartTime.set(Calendar.MILLISECOND, 0);
         return todayStartTime.getTime();
     }
 
@@ -92,6 +93,7 @@ public class RetrieveExceptionStatusAsynctask extends AsyncTask<String, Integer,
         todayEndTime.set(Calendar.HOUR_OF_DAY, 23);
         todayEndTime.set(Calendar.MINUTE, 59);
         todayEndTime.set(Calendar.SECOND, 59);
+        todayEndTime.set(Calendar.MILLISECOND, 999);
         return todayEndTime.getTime();
     }
 }
