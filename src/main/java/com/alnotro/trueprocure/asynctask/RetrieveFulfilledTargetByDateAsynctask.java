@@ -135,6 +135,7 @@ public class RetrieveFulfilledTargetByDateAsynctask extends AsyncTask<String, In
         startDate.set(Calendar.HOUR_OF_DAY, 0);
         startDate.set(Calendar.MINUTE, 0);
         startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
         return startDate.getTime();
     }
 
