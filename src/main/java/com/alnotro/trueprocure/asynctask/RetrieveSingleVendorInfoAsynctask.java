@@ -38,7 +38,6 @@ public class RetrieveSingleVendorInfoAsynctask extends AsyncTask<String, Integer
             return 2;
         } catch (Exception e) {
             Crashlytics.logException(e);
-            Crashlytics.logException(e);
             return 2;
         }
     }
