@@ -207,6 +207,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         return cal.getTime();
     }
@@ -233,6 +234,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         // week start day from preference, Calendar.SUNDAY by default.
         int SCM_START_DAY = Calendar.SUNDAY;
@@ -300,6 +302,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         first_day_of_month.set(Calendar.HOUR_OF_DAY, 0);
         first_day_of_month.set(Calendar.MINUTE, 0);
         first_day_of_month.set(Calendar.SECOND, 0);
+        first_day_of_month.set(Calendar.MILLISECOND, 0);
 
         return first_day_of_month.getTime();
     }
