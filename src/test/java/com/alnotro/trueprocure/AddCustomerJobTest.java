@@ -183,6 +183,25 @@ public class AddCustomerJobTest {
         assertEquals(View.VISIBLE, storeRow("Hilltop Dairy").findViewById(R.id.resourceDuplicateImageView).getVisibility());
     }
 
+    @Test
+    public void customersAddedOfflineInOneSecondKeepTheirOwnRows() throws Exception {
+        backend.stop();
+        // Both adds start just after a second begins, so they are saved within the same second.
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5);
+        }
+        for (String[] customer : new String[][]{{"Lake Farm", "9123400011"}, {"Hill Farm", "9123400012"}}) {
+            Dialog dialog = openAddCustomer();
+            fill(dialog, customer[0], customer[1], "9123400013", "1 Road", "farm@example.com");
+            dialog.findViewById(R.id.createCustomerButton).performClick();
+            TestSupport.waitFor(() -> !dialog.isShowing());
+        }
+        TestSupport.waitFor(() -> storeNames().contains("Hill Farm"));
+
+        assertTrue(storeNames().contains("Lake Farm"));
+        assertEquals(5, db().getVendorDaoController().getallVendor().size());
+    }
+
     private Dialog openAddCustomer() {
         dashboard.findViewById(R.id.fab).performClick();
         TestSupport.waitFor(() -> addCustomerDialog() != null);

@@ -29,6 +29,7 @@ public class SaveVendorAsynctask extends AsyncTask<String, Integer, Integer> {
     private int type;
     private ResponseListener<String> listener;
     private Vendors mVendor;
+    private static int lastId;
 
     public SaveVendorAsynctask(Context context, Vendors mVendor, int type,
                                ResponseListener<String> listener) {
@@ -131,14 +132,16 @@ public class SaveVendorAsynctask extends AsyncTask<String, Integer, Integer> {
     }
 
     /**
-     * Packs day of month, hour, minute and second into an int. For example, the 5th at 14:03:09
-     * gives "05140309", which is 5140309. The largest value, 31235959, fits in an int.
+     * Uses the seconds since the epoch as an int, kept above the last id handed out in this
+     * process so that two saves in the same second get different ids.
      */
     private int createID() {
 
-        Date now = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("ddHHmmss",Locale.US);
-        return Integer.parseInt(format.format(now));
+        synchronized (SaveVendorAsynctask.class) {
+            int now = (int) (System.currentTimeMillis() / 1000L);
+            lastId = Math.max(now, lastId + 1);
+            return lastId;
+        }
     }
 
     @SuppressLint("SimpleDateFormat")
