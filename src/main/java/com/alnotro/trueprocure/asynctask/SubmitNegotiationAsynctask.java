@@ -22,9 +22,11 @@ import com.alnotro.trueprocure.storage.SharedPreferenceController;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Turns the vendor's cart into a stored contract with one contract product per cart line, records
@@ -320,7 +322,7 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
      */
     private static double roundTwoDecimals(double value) {
 
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
         return Double.valueOf(df.format(value));
     }
