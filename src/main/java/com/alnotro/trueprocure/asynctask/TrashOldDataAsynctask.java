@@ -184,6 +184,7 @@ public class TrashOldDataAsynctask extends AsyncTask<String, Integer, Integer> {
         cal.set(Calendar.HOUR_OF_DAY, 00);
         cal.set(Calendar.MINUTE, 00);
         cal.set(Calendar.SECOND, 00);
+        cal.set(Calendar.MILLISECOND, 0);
 
         cal.set(Calendar.DAY_OF_MONTH, 1);
 
