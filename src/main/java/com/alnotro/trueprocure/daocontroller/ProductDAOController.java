@@ -188,7 +188,7 @@ public class ProductDAOController {
             while (productEntries.hasNext()) {
                 Product productValues = productEntries.next();
                 if (filterByCompetitof) {
-                    if (!productValues.getMenuCategoryName().equalsIgnoreCase("Competitors"))
+                    if (!"Competitors".equalsIgnoreCase(productValues.getMenuCategoryName()))
                         productName.addAll(findSearchProducts(productValues, string));
                 } else
                     productName.addAll(findSearchProducts(productValues, string));
@@ -254,7 +254,7 @@ public class ProductDAOController {
         ArrayList<String> productName = null;
         try {
             String searchString = "SELECT product_name FROM products" +
-                    " where product_name";
+                    " where product_name LIKE ?";
             // Each row maps to its first column, product_name. Returns null on failure.
             GenericRawResults<String> rawResults = mProductDao.queryRaw(searchString, new RawRowMapper<String>() {
 
@@ -262,7 +262,7 @@ public class ProductDAOController {
                 public String mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                     return resultColumns[0]; // note that you do not have to worry about column types
                 }
-            });
+            }, "%" + string + "%");
 
             productName = new ArrayList<String>(rawResults.getResults());
         } catch (Exception e) {
