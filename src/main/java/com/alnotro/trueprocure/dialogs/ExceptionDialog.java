@@ -82,7 +82,8 @@ public class ExceptionDialog implements AdapterView.OnItemSelectedListener {
             statusSpinner.setAdapter(dataAdapter);
             statusSpinner.setOnItemSelectedListener(this);
             final android.support.v7.app.AlertDialog dialog = alertDialog.create();
-            if (mActivity != null &&  !mActivity.isFinishing())
+            if (mActivity == null || mActivity.isFinishing())
+                return;
             dialog.show();
             // getButton returns null until the dialog has been shown, so these calls must stay
             // after show().
