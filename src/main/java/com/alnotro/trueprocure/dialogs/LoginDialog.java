@@ -76,9 +76,10 @@ public class LoginDialog {
             builder.setPositiveButton("LOGIN", null);
             builder.setNegativeButton("CANCEL", null);
             final AlertDialog dialog = builder.create();
-            if (!mActivity.isFinishing()) {
-                dialog.show();
+            if (mActivity.isFinishing()) {
+                return;
             }
+            dialog.show();
             // Only the buttons close the dialog, so the listener is always answered.
             dialog.setCancelable(false);
             // getButton returns null until the dialog has been shown, so these calls must stay
@@ -201,7 +202,8 @@ public class LoginDialog {
         };
 
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mAppController.addToRequestQueue(request, "sync_permission_request");
     }
 }
