@@ -60,6 +60,7 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
      * an adapter is set. onDestroyView resets it so a rebuilt view skips that callback again.
      */
     private boolean isSpinnerInitial = true;
+    private boolean isFetching = false;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +151,10 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
                 togglelayoutManager(LAYOUT_GRID);
                 recycler.setAdapter(adapter);
             }
+            else if(isFetching){
+                togglelayoutManager(LAYOUT_LIST);
+                recycler.setAdapter(new RecyclerProgressBarAdapter());
+            }
             else{
                 setUpRecycler();
             }
@@ -169,6 +174,7 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
     private void getMenuProducts(){
         // Cleared first so a reload never appends duplicates.
         vendorProductList.clear();
+        isFetching = true;
         // A single-column progress adapter is shown until the task answers.
         togglelayoutManager(LAYOUT_LIST);
         recycler.setAdapter(new RecyclerProgressBarAdapter());
@@ -177,6 +183,7 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
         RetrieveMenuProductAsynctask asynctask = new RetrieveMenuProductAsynctask(mActivity,mVendor,mCategory.getCategoryId(), new ResponseListener<ArrayList<Product>>() {
             @Override
             public void onResponseReceive(ArrayList<Product> products) {
+                isFetching = false;
                 vendorProductList.addAll(products);
                 // Sorted by Product's natural ordering, which onUpdateInitiate's binarySearch needs.
                 Collections.sort(vendorProductList);
@@ -193,6 +200,7 @@ public class AssignProductListFragment extends Fragment implements AdapterView.O
 
             @Override
             public void onError(int errorCode, String message) {
+                isFetching = false;
                 // On error the list stays empty, since it was cleared before the request.
                 togglelayoutManager(LAYOUT_LIST);
                 recycler.setAdapter(adapter);
