@@ -260,6 +260,10 @@ public class AssignedVendorProductFragment extends Fragment implements View.OnCl
                 assignedProductList.remove(position);
                 mAdapter.notifyItemRemoved(position);
                 updateHeaderView();
+                if(assignedProductList.isEmpty()){
+                    clearDataButton.setEnabled(false);
+                    assignProductButton.setEnabled(false);
+                }
                 break;
             case 2:
                 clearDataButton.setEnabled(false);
@@ -323,6 +327,7 @@ public class AssignedVendorProductFragment extends Fragment implements View.OnCl
             }
             assignedProductList.clear();
             assignedProductList.addAll(newUpdatedList);
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
