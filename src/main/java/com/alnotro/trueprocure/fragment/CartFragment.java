@@ -383,6 +383,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             }
 
                         } else {
+                            mActivity.hideProgressDialog();
+                            submitNegotiationButton.setEnabled(true);
                             Toast.makeText(mActivity, "something went wrong!please try again", Toast.LENGTH_SHORT).show();
                         }
                     }
