@@ -55,9 +55,9 @@ public class ContractHistoryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contract_history, container, false);
         initView(view);
-        // After a state restore or a return from the detail screen, the existing adapter and list
-        // are reattached. Only a first creation fetches data.
-        if (savedInstanceState != null || isViewCreated) {
+        // After a return from the detail screen, the existing adapter and list are reattached.
+        // Otherwise, including after a state restore, data is fetched.
+        if (isViewCreated) {
             mRecyclerView.setAdapter(mAdapter);
         } else {
             getContractProduct();
