@@ -89,10 +89,10 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inspection, container, false);
         initView(view);
-        // On a restore or a return flagged through setViewCreated, mQuestionList already holds the
-        // questions, so the adapter is only reattached. The flag is cleared so a later fresh
+        // On a restore or a return flagged through setViewCreated, when mQuestionList already holds
+        // the questions, the adapter is only reattached. The flag is cleared so a later fresh
         // creation loads again.
-        if (savedInstanceState != null || isViewCreated)
+        if ((savedInstanceState != null || isViewCreated) && !mQuestionList.isEmpty())
             {
                 mRecyclerView.setAdapter(mAdapter);
                 isViewCreated = false;
