@@ -167,14 +167,14 @@ public class LoginFragment extends Fragment {
             }
         };
 
-        // Responses are kept out of Volley's cache. The retry policy below uses a 0 ms initial
-        // timeout, at most 1 retry and a backoff multiplier of 1.0, so a retryable failure can
-        // send the POST twice.
+        // Responses are kept out of Volley's cache. The retry policy below uses Volley's default
+        // initial timeout, at most 1 retry and a backoff multiplier of 1.0, so a retryable failure
+        // can send the POST twice.
         request
                 .setShouldCache(false);
 
         //setting retry policy for login request
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         mAppController
                 .addToRequestQueue(request, "login_request");
 
