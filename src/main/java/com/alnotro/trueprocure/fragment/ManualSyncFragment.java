@@ -64,17 +64,17 @@ public class ManualSyncFragment extends Fragment implements View.OnClickListener
 
     private DashboardActivity mActivity;
     private SharedPreferenceController mPreference;
-    private boolean isRetrieveTaskRunning;
-    private boolean isServerSyncRunning;
+    private volatile boolean isRetrieveTaskRunning;
+    private volatile boolean isServerSyncRunning;
     private int position;
-    private boolean isInspecRetrieveTaskRunning;
-    private boolean isInspecServerSyncRunning;
+    private volatile boolean isInspecRetrieveTaskRunning;
+    private volatile boolean isInspecServerSyncRunning;
     private int inspecPosition;
-    private boolean isVisitRetrieveTaskRunning;
-    private boolean isVisitServerSyncRunning;
+    private volatile boolean isVisitRetrieveTaskRunning;
+    private volatile boolean isVisitServerSyncRunning;
     private int visitDataPosition;
-    private boolean isWorkStatusRetrieveTaskRunning;
-    private boolean isWorkStatusServerSyncRunning;
+    private volatile boolean isWorkStatusRetrieveTaskRunning;
+    private volatile boolean isWorkStatusServerSyncRunning;
     private int statusDataPosition;
     private AppController mAppController;
     private ArrayList<Contracts> newContractList;
@@ -86,8 +86,8 @@ public class ManualSyncFragment extends Fragment implements View.OnClickListener
     private Timer timer;
     private boolean isRunning;
     private ArrayList<Vendors> vendorDataList;
-    private boolean isVendorRetrieveTaskRunning;
-    private boolean isVendorServerSyncRunning;
+    private volatile boolean isVendorRetrieveTaskRunning;
+    private volatile boolean isVendorServerSyncRunning;
     private int vendorPosition;
 
     /**
