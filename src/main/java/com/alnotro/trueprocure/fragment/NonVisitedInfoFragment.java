@@ -42,7 +42,7 @@ public class NonVisitedInfoFragment extends Fragment  {
     private List<NonVisitedWeekData> weekDataList = new ArrayList<>();
     private RecyclerView mRecyclerView, mWeekRecyclerView;
     private NonVisitedWeekAdapter mWeekAdapter;
-    private int previousPosition;
+    private int previousPosition = -1;
     private NonVisitedWeekData mSelectedWeekData;
     /**
      * Set in onDestroyView. A rebuilt view then reattaches adapters over the retained lists
@@ -70,7 +70,7 @@ public class NonVisitedInfoFragment extends Fragment  {
 
         // Weeks are fetched only on first creation. After that, the adapters that initView just
         // built are attached, and they wrap the lists already filled.
-        if(savedInstanceState == null && !isViewCreated){
+        if(!isViewCreated){
             populateNonVisitWeek();
         }else{
             mWeekRecyclerView.setAdapter(mWeekAdapter);
@@ -89,11 +89,12 @@ public class NonVisitedInfoFragment extends Fragment  {
                 public void onItemClicked(View view, int position) {
                     // Tapping the selected week does nothing. Otherwise the tapped week is
                     // selected, the previous one is cleared by index, and vendors for the new week
-                    // are fetched. previousPosition is 0 until some week matches today.
+                    // are fetched. previousPosition is -1 until some week is selected.
                     if(previousPosition != position){
                         weekDataList.get(position).setSelected(true);
                         mSelectedWeekData = weekDataList.get(position);
-                        weekDataList.get(previousPosition).setSelected(false);
+                        if(previousPosition >= 0)
+                            weekDataList.get(previousPosition).setSelected(false);
                         mWeekAdapter.notifyDataSetChanged();
                         previousPosition = position;
                         getNonVisitedData(mSelectedWeekData);
