@@ -725,6 +725,7 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
             }
             @Override
             public void onError(int ecode, String emsg) {
+                Toast.makeText(mActivity,"something went wrong!please try after sometime",Toast.LENGTH_SHORT).show();
             }
         }).execute();
     }
@@ -875,6 +876,7 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
                             @Override
                             public void onError(int ecode, String emsg) {
                                 mActivity.hideProgressDialog();
+                                updateVisitRemarks(visitData,alertVisibility,locationServiceData,accessTime,request);
                                 //check asssginment then save fullfill data
                                 if(visitData.getAllocationStatus()==1){
                                     TargetFulfillData targetFulfillData=new TargetFulfillData().getData(visitData,userId);
@@ -1189,6 +1191,8 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                VENDOR_PJP_PAGENO = 1;
+                vendorDataAvailable = false;
                 mActivity.hideProgressDialog();
                 Toast.makeText(mActivity,errorMessage,Toast.LENGTH_SHORT).show();
             }
@@ -1267,12 +1271,14 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
                 if (result.equalsIgnoreCase("ok")) {
                     saveQuestions(questionsList);
                 } else {
+                    mActivity.hideProgressDialog();
                     Toast.makeText(mActivity,"something went wrong!please try again..",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                mActivity.hideProgressDialog();
                 Toast.makeText(mActivity,errorMessage,Toast.LENGTH_SHORT).show();
             }
         }).execute();
