@@ -89,6 +89,8 @@ public class ContractJobTest {
         assertEquals("please enter contracted price", doneRefused(dialog));
         type(dialog, R.id.contractPriceEditText, "0");
         assertEquals("please enter valid price", doneRefused(dialog));
+        type(dialog, R.id.contractPriceEditText, ".");
+        assertEquals("please enter valid number", doneRefused(dialog));
         type(dialog, R.id.contractPriceEditText, "40");
         assertEquals("please enter supply capacity", doneRefused(dialog));
         type(dialog, R.id.requiredProductQtyEditText, "0");

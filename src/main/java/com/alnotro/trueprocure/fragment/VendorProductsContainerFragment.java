@@ -652,6 +652,8 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
                     if (storeList != null && !storeList.isEmpty() && selectedDropLocationPosition != 0) {
                         Stores mDropLocation = storeList.get(selectedDropLocationPosition);
                         product.setDropLocation(mDropLocation);
+                    } else if (selectedDropLocationPosition == 0) {
+                        product.setDropLocation(null);
                     }
                     if (contractRemarksEditText.getText() != null) {
                         product.setRemarks(contractRemarksEditText.getText().toString());
@@ -784,7 +786,12 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
 
     private boolean validate(VendorContractedData data) {
         // The checks short-circuit in this order, so only the first failing check shows its toast.
-        return validateContractRate(data) && validateQuantity(data, 1) && validateQuantity(data, 2) && validateDate(data);
+        try {
+            return validateContractRate(data) && validateQuantity(data, 1) && validateQuantity(data, 2) && validateDate(data);
+        } catch (NumberFormatException e) {
+            Toast.makeText(activity, "please enter valid number", Toast.LENGTH_SHORT).show();
+            return false;
+        }
     }
 
     /**
