@@ -68,7 +68,7 @@ public class VisitInfoFragment extends Fragment implements AdapterView.OnItemSel
         View view= inflater.inflate(R.layout.fragment_visit_info,container,false);
         initView(view);
         // Fetch only on first creation; a recreated view reattaches the list already loaded.
-        if(savedInstanceState==null && !isViewCreated){
+        if(!isViewCreated){
             getVisitData(filterType);
         }else{
             mRecyclerView.setAdapter(mAdapter);
