@@ -13,12 +13,14 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Contracted Vendor Data
@@ -127,7 +129,7 @@ public class Contracts implements Parcelable ,Comparable<Contracts> {
 
     /**
      * Each nullable Integer is preceded by a presence byte: 0 means null and no int follows.
-     * contractRecordedDate and both collections are not in the parcel, so they come back null.
+     * Both collections are not in the parcel, so they come back null.
      */
     protected Contracts(Parcel in) {
         if (in.readByte() == 0) {
@@ -165,6 +167,11 @@ public class Contracts implements Parcelable ,Comparable<Contracts> {
         sectionType = in.readString();
         contractTotal = in.readString();
         contractDate = in.readString();
+        if (in.readByte() == 0) {
+            contractRecordedDate = null;
+        } else {
+            contractRecordedDate = new Date(in.readLong());
+        }
     }
 
     /**
@@ -211,6 +218,12 @@ public class Contracts implements Parcelable ,Comparable<Contracts> {
         dest.writeString(sectionType);
         dest.writeString(contractTotal);
         dest.writeString(contractDate);
+        if (contractRecordedDate == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(contractRecordedDate.getTime());
+        }
     }
 
     @Override
@@ -510,7 +523,7 @@ public class Contracts implements Parcelable ,Comparable<Contracts> {
      * parses back to 12.35. Trailing zeros drop, so 10.50 becomes 10.5.
      */
     private double roundTwoDecimals(double d) {
-        return Double.valueOf(new DecimalFormat("#.##").format(d));
+        return Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(d));
     }
 
     /**
