@@ -122,7 +122,7 @@ public class ContractJobTest {
         assertEquals("[2 items, 550.00]", texts(dashboard.findViewById(R.id.cartInfoLayout)).toString());
         CartProduct onion = cartRows().get(1);
         assertEquals(5.0, onion.getAgreedQuantity(), 0);
-        assertEquals(30 + 30 * 5 / 95.0, onion.getContractedPriceWithTax(), 1e-9);
+        assertEquals(30 + 30 * 5 / 100.0, onion.getContractedPriceWithTax(), 1e-9);
 
         // re-editing shows the price as entered; a new quantity keeps the tax added once per unit
         openCart();
@@ -137,7 +137,7 @@ public class ContractJobTest {
         TextView total = dashboard.findViewById(R.id.cartTotalPrice);
         TestSupport.waitFor(() -> "520.00".equals(total.getText().toString()));
         assertEquals("520.00", total.getText().toString());
-        assertEquals(30 + 30 * 5 / 95.0, cartRows().get(1).getContractedPriceWithTax(), 1e-9);
+        assertEquals(30 + 30 * 5 / 100.0, cartRows().get(1).getContractedPriceWithTax(), 1e-9);
         assertEquals(4.0, cartRows().get(1).getCartProductQuantity(), 0);
     }
 
@@ -206,7 +206,7 @@ public class ContractJobTest {
         double distance = contract.getDeliveryDistance();
         assertTrue(distance > 0.05 && distance < 0.07);
         assertEquals(550.0, contract.getContractSubTotal(), 1e-9);
-        assertEquals(40 * 5 / 105.0 * 10 + 30 * 5 / 95.0 * 5, contract.getTotalTaxAmount(), 1e-9);
+        assertEquals(40 * 5 / 105.0 * 10 + 30 * 5 / 100.0 * 5, contract.getTotalTaxAmount(), 1e-9);
         assertEquals(20.0, contract.getDiscount(), 0);
         assertEquals(2 * distance, contract.getTotalDeliveryRate(), 1e-9);
         List<ContractProduct> contractProducts = helper().getContractProductDao().getallData();

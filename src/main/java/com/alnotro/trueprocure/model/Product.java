@@ -15,6 +15,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -642,14 +643,14 @@ public class Product implements  Parcelable ,Comparable<Product>{
                         totalTax=(contractPrice*taxFactor)/(taxFactor+100);
                     }
                 }else {
-                    // Exclusive branch divides by (100 - factor). Example: price 82 with a factor
-                    // of 18 gives 82*18/82 = 18 per unit.
+                    // Exclusive branch divides by 100. Example: price 100 with a factor
+                    // of 18 gives 100*18/100 = 18 per unit.
                     if(requiredQty!=null && !requiredQty.isEmpty()){
                         double quantity=Double.parseDouble(requiredQty);
-                        totalTax=(contractPrice*taxFactor)/(100-taxFactor);
+                        totalTax=(contractPrice*taxFactor)/100;
                         totalTax=totalTax*quantity;
                     }else {
-                        totalTax=(contractPrice*taxFactor)/(100-taxFactor);
+                        totalTax=(contractPrice*taxFactor)/100;
                     }
                 }
             }
@@ -1186,12 +1187,11 @@ public class Product implements  Parcelable ,Comparable<Product>{
     }
 
     /**
-     * Rounds to at most two decimals using DecimalFormat's default half-even mode and the default
-     * locale. Trailing zeros are dropped: 12.3456 becomes 12.35 and 10.50 becomes 10.5. Where the
-     * locale formats with a decimal comma, parsing back throws, and callers catch that.
+     * Rounds to at most two decimals using DecimalFormat's default half-even mode and US number
+     * symbols. Trailing zeros are dropped: 12.3456 becomes 12.35 and 10.50 becomes 10.5.
      */
     private double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
