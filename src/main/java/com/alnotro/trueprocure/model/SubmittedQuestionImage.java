@@ -125,7 +125,8 @@ public class SubmittedQuestionImage implements Parcelable{
                 "id=" + id +
                 ", imageName='" + imageName + '\'' +
                 ", imagePath='" + imagePath + '\'' +
-                ", mSubmittedQuestionData=" + mSubmittedQuestionData +
+                ", mSubmittedQuestionData=" + (mSubmittedQuestionData == null ? "null"
+                        : "SubmittedQuestionData@" + Integer.toHexString(System.identityHashCode(mSubmittedQuestionData))) +
                 ", imageTypeDefault=" + imageTypeDefault +
                 '}';
     }
