@@ -103,8 +103,7 @@ public class VisitHistoryData implements Parcelable, Comparable<VisitHistoryData
     }
 
     /**
-     * Reads in the exact order writeToParcel writes. recordedDate is not in the parcel, so it is
-     * null afterwards and getVisitDate then returns "".
+     * Reads in the exact order writeToParcel writes, recordedDate included.
      */
     protected VisitHistoryData(Parcel in) {
         if (in.readByte() == 0) {
@@ -144,6 +143,7 @@ public class VisitHistoryData implements Parcelable, Comparable<VisitHistoryData
         } else {
             checkoutLongitude = in.readDouble();
         }
+        recordedDate = (Date) in.readSerializable();
         recordedDay = in.readString();
         createdAt = in.readString();
         visitDate = in.readString();
@@ -212,6 +212,7 @@ public class VisitHistoryData implements Parcelable, Comparable<VisitHistoryData
             dest.writeByte((byte) 1);
             dest.writeDouble(checkoutLongitude);
         }
+        dest.writeSerializable(recordedDate);
         dest.writeString(recordedDay);
         dest.writeString(createdAt);
         dest.writeString(visitDate);
