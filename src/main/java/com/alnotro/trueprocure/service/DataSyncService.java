@@ -81,7 +81,7 @@ public class DataSyncService extends Service {
      * kind sets its pair of flags, and the timer starts a new vendor pass only when all ten are
      * false.
      */
-    private boolean isRetrieveTaskRunning, isServerSyncRunning, isWorkStatusRetrieveTaskRunning,
+    private volatile boolean isRetrieveTaskRunning, isServerSyncRunning, isWorkStatusRetrieveTaskRunning,
             isVisitRetrieveTaskRunning, isVisitServerSyncRunning, isWorkStatusServerSyncRunning, isVendorRetrieveTaskRunning, isVendorServerSyncRunning, isInspecServerSyncRunning, isInspecRetrieveTaskRunning;
     /**
      * Holds the "terminate" extra. 1 asks the service to stop once idle, and any other value keeps
@@ -137,6 +137,8 @@ public class DataSyncService extends Service {
             // Both 0 and any value other than 1 create a new Timer and schedule a new task. Only 1
             // asks for a stop.
             if (serviceStatus == 0) {
+                if (timer != null)
+                    timer.cancel();
                 timer = new Timer();
                 startSyncTimerTask();
 
@@ -176,6 +178,8 @@ public class DataSyncService extends Service {
                     stopSelf();
                 }
             } else {
+                if (timer != null)
+                    timer.cancel();
                 timer = new Timer();
                 startSyncTimerTask();
             }
@@ -249,6 +253,8 @@ public class DataSyncService extends Service {
         super.onDestroy();
         // restart the service unless it was terminated on purpose
         Log.i(TAG, "onDestroy: " + serviceStatus);
+        if (timer != null)
+            timer.cancel();
         // Any status other than 1 starts the service again through resetReceiver. Only an explicit
         // stop request (terminate = 1) keeps it down.
         if (serviceStatus == 0) {
