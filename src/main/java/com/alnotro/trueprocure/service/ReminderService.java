@@ -60,6 +60,7 @@ public class ReminderService extends Service {
         if (intent != null) {
             mResultReceiver = intent.getParcelableExtra("inspection_result");
             // Each start command that has an intent creates and schedules a new Timer.
+            if (reminderTimer != null) reminderTimer.cancel();
             reminderTimer = new Timer();
             startReminderTask();
         } else {
@@ -92,6 +93,7 @@ public class ReminderService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (reminderTimer != null) reminderTimer.cancel();
         // resetReceiver issues a new start intent, so destroying the service starts it again.
         resetReceiver();
     }
