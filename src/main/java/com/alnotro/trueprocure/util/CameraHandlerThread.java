@@ -77,12 +77,14 @@ public class CameraHandlerThread extends HandlerThread {
 		};
 		
 		// Deliver an open request that arrived before the handler existed
-		if(mRequestOpenCameraQueue.size() > 0) {
-			try {
-				int cameraId = mRequestOpenCameraQueue.take();
-				mRequestHandler.obtainMessage(CAMERA_OPEN, cameraId, 0).sendToTarget();
-			} catch (InterruptedException e) {
-				Log.e(TAG, "failed to take from mRequestOpenCameraQueue");
+		synchronized (this) {
+			if(mRequestOpenCameraQueue.size() > 0) {
+				try {
+					int cameraId = mRequestOpenCameraQueue.take();
+					mRequestHandler.obtainMessage(CAMERA_OPEN, cameraId, 0).sendToTarget();
+				} catch (InterruptedException e) {
+					Log.e(TAG, "failed to take from mRequestOpenCameraQueue");
+				}
 			}
 		}
 	}
@@ -97,7 +99,7 @@ public class CameraHandlerThread extends HandlerThread {
 	 * Until onLooperPrepared has created the request handler, the id waits in the queue and is
 	 * sent once the looper is ready. After that it goes straight to the handler.
 	 */
-	public void queueOpenCamera(int cameraId) {
+	public synchronized void queueOpenCamera(int cameraId) {
 		if(mRequestHandler == null) {
 			mRequestOpenCameraQueue.add(cameraId);
 		} else {
