@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity {
         };
 
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         mAppController.addToRequestQueue(request, "logout_request");
     }
 

@@ -159,9 +159,7 @@ public class SyncVisitHistoryData {
 
         // Adding request to request queue
         visitHistoryRequestController.setShouldCache(false);
-        // With a 0 ms initial timeout, each backoff step multiplies 0, so every retry also uses 0
-        // ms.
-        visitHistoryRequestController.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        visitHistoryRequestController.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         mAppController.addToRequestQueue(visitHistoryRequestController, String.format("visit_history_request"));
     }

@@ -161,9 +161,7 @@ public class SyncWorkStatusData {
 
         // Adding request to request queue
         workStatusRequestController.setShouldCache(false);
-        // With a 0 ms initial timeout, each backoff step multiplies 0, so every retry also uses 0
-        // ms.
-        workStatusRequestController.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        workStatusRequestController.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         mAppController.addToRequestQueue(workStatusRequestController, String.format("work_status_request"));
     }

@@ -117,8 +117,8 @@ public class UploadInspectionData {
 	      
 	        request.setShouldCache(false);
 	        // Volley's default retry count is one and its backoff multiplier is 1, so the retry
-	        // keeps the 0 ms initial timeout (0 + 0 × 1 = 0).
-	        request.setRetryPolicy(new DefaultRetryPolicy(0,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	        // doubles the default initial timeout.
+	        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	        mAppController.addToRequestQueue(request, "inspection_upload");
 	}
 	

@@ -121,9 +121,9 @@ public class UploadVendorData {
 			};
 		
 			request.setShouldCache(false);
-			// The initial timeout is 0 ms; with the default single retry and multiplier 1, the
-			// retry's timeout also stays 0.
-			request.setRetryPolicy(new DefaultRetryPolicy(0,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			// Volley's default initial timeout doubles on the default single retry, because the
+			// multiplier is 1.
+			request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			mAppController.addToRequestQueue(request, "vendor_request");
 				
 	}
