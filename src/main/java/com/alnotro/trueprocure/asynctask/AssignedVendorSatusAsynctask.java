@@ -90,11 +90,10 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
     private Date getDayStartTime() {
         Date dayStartTime;
         Calendar mCalendar = Calendar.getInstance();
-        // Milliseconds are not reset, so the start is 00:00:00 plus the current millisecond
-        // fraction.
         mCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mCalendar.set(Calendar.MINUTE, 0);
         mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
         dayStartTime = mCalendar.getTime();
         return dayStartTime;
     }
@@ -103,11 +102,10 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
     private Date getDayEndTime() {
         Date dayEndTime;
         Calendar mCalendar = Calendar.getInstance();
-        // Milliseconds are not reset, so the end is 23:59:59 plus the current millisecond
-        // fraction.
         mCalendar.set(Calendar.HOUR_OF_DAY, 23);
         mCalendar.set(Calendar.MINUTE, 59);
         mCalendar.set(Calendar.SECOND, 59);
+        mCalendar.set(Calendar.MILLISECOND, 999);
         dayEndTime = mCalendar.getTime();
         return dayEndTime;
     }

@@ -60,8 +60,8 @@ public class InspectionCountAsynctask extends AsyncTask<String, Integer, Integer
     }
 
     /**
-     * Returns the last day of the current month at 23:59:59, for example the 29th in a leap-year
-     * February. Milliseconds keep the value of the moment of the call.
+     * Returns the last day of the current month at 23:59:59.999, for example the 29th in a
+     * leap-year February.
      */
     private Date getEndDate() {
         Date endDate;
@@ -70,6 +70,7 @@ public class InspectionCountAsynctask extends AsyncTask<String, Integer, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         endDate = calendar.getTime();
         return endDate;
     }

@@ -97,6 +97,7 @@ public class RetrieveContractHistoryDataAsynctask extends AsyncTask<String, Inte
         endDate.set(Calendar.HOUR_OF_DAY, 23);
         endDate.set(Calendar.MINUTE, 59);
         endDate.set(Calendar.SECOND, 59);
+        endDate.set(Calendar.MILLISECOND, 999);
         return endDate.getTime();
     }
 

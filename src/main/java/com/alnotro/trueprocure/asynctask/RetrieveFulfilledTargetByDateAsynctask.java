@@ -144,6 +144,7 @@ public class RetrieveFulfilledTargetByDateAsynctask extends AsyncTask<String, In
         endDate.set(Calendar.HOUR_OF_DAY, 23);
         endDate.set(Calendar.MINUTE, 59);
         endDate.set(Calendar.SECOND, 59);
+        endDate.set(Calendar.MILLISECOND, 999);
         return endDate.getTime();
     }
 }

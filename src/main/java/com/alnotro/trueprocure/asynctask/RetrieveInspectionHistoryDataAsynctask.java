@@ -76,12 +76,12 @@ public class RetrieveInspectionHistoryDataAsynctask extends AsyncTask<String, In
 
     private Date getStartDate() {
         Calendar calendar = Calendar.getInstance();
-        // Start is day 1 of the current month at 00:00:00 local time. Milliseconds keep their
-        // current value.
+        // Start is day 1 of the current month at 00:00:00.000 local time.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -93,6 +93,7 @@ public class RetrieveInspectionHistoryDataAsynctask extends AsyncTask<String, In
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 }

@@ -137,6 +137,7 @@ public class RetrieveNonVisitHistoryDataAsynctask extends AsyncTask<String, Inte
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -146,6 +147,7 @@ public class RetrieveNonVisitHistoryDataAsynctask extends AsyncTask<String, Inte
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 }

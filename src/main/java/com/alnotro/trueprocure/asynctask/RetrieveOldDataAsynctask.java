@@ -101,14 +101,14 @@ public class RetrieveOldDataAsynctask extends AsyncTask<String, Integer, Integer
     }
 
     /**
-     * Returns day 1 of the current month at 00:00:00 local time, with milliseconds left at their
-     * current value.
+     * Returns day 1 of the current month at 00:00:00.000 local time.
      */
     private Date getMonthStartDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // Calendar.DATE is the same field as DAY_OF_MONTH. The order of these sets does not matter
         // because nothing is computed until getTime.
         calendar.set(Calendar.DATE, 1);

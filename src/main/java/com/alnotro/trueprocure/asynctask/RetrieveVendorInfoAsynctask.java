@@ -221,6 +221,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
+        cal.set(Calendar.MILLISECOND, 999);
 
         return cal.getTime();
     }
@@ -268,6 +269,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         sunday.set(Calendar.HOUR_OF_DAY, 23);
         sunday.set(Calendar.MINUTE, 59);
         sunday.set(Calendar.SECOND, 59);
+        sunday.set(Calendar.MILLISECOND, 999);
 
         // week end day from preference, Calendar.SATURDAY by default.
         int SCM_END_DAY = Calendar.SATURDAY;
@@ -323,6 +325,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         endMonthDate.set(Calendar.HOUR_OF_DAY, 23);
         endMonthDate.set(Calendar.MINUTE, 59);
         endMonthDate.set(Calendar.SECOND, 59);
+        endMonthDate.set(Calendar.MILLISECOND, 999);
 
         return endMonthDate.getTime();
     }
@@ -395,6 +398,7 @@ public class RetrieveVendorInfoAsynctask extends AsyncTask<String, Integer, Inte
         caW.set(Calendar.HOUR_OF_DAY, 23);
         caW.set(Calendar.MINUTE, 59);
         caW.set(Calendar.SECOND, 59);
+        caW.set(Calendar.MILLISECOND, 999);
 
         // Adding 6 days gives the weekday just before the start: Sunday (1) gives Saturday (7),
         // and Wednesday (4) gives Tuesday (3).

@@ -113,6 +113,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -124,6 +125,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 
@@ -135,6 +137,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         int startDay;
         // "scm_start_day" holds a weekday name. A missing or empty value means weeks start on
         // Sunday.
@@ -162,6 +165,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         int endDay;
         if (mPreference != null && mPreference.getString("scm_start_day") != null && !mPreference.getString("scm_start_day").isEmpty()) {
             // With END_DAY, getDay returns the weekday just before the configured start day.
@@ -189,6 +193,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTime();
     }
@@ -201,6 +206,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         // The last day comes from the current month, so it is 28 or 29 for February and 30 or 31
         // otherwise.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -271,6 +277,7 @@ public class RetrieveVisitHistoryDataAsynctask extends AsyncTask<String, Integer
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         // Six days after the first weekday is the day before it in the seven-day cycle. For
         // example, MONDAY (2) plus 6 gives SUNDAY (1), and SUNDAY (1) plus 6 gives SATURDAY (7).
         calendar.add(Calendar.DAY_OF_WEEK, 6);

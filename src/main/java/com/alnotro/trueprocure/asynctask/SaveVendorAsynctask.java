@@ -169,15 +169,13 @@ public class SaveVendorAsynctask extends AsyncTask<String, Integer, Integer> {
         return obj;
     }
 
-    /**
-     * Milliseconds are not cleared, so they keep the value of the current time.
-     */
     private Date getDayStartTime() {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -187,6 +185,7 @@ public class SaveVendorAsynctask extends AsyncTask<String, Integer, Integer> {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 }

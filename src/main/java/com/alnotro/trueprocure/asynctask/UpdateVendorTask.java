@@ -187,6 +187,7 @@ public class UpdateVendorTask {
                 c.set(Calendar.HOUR_OF_DAY, 0);
                 c.set(Calendar.MINUTE, 0);
                 c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
                 return c.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -207,6 +208,7 @@ public class UpdateVendorTask {
                 c.set(Calendar.HOUR_OF_DAY, 23);
                 c.set(Calendar.MINUTE, 59);
                 c.set(Calendar.SECOND, 59);
+                c.set(Calendar.MILLISECOND, 999);
                 return c.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();

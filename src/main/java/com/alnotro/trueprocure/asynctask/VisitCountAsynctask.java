@@ -85,6 +85,7 @@ public class VisitCountAsynctask extends AsyncTask<String, Integer, Integer> {
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         return c.getTime();
     }
 
@@ -96,6 +97,7 @@ public class VisitCountAsynctask extends AsyncTask<String, Integer, Integer> {
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
         c.set(Calendar.SECOND, 59);
+        c.set(Calendar.MILLISECOND, 999);
         return c.getTime();
     }
 

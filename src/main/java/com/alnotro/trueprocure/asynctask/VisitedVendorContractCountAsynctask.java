@@ -83,6 +83,7 @@ public class VisitedVendorContractCountAsynctask extends AsyncTask<String, Integ
 
         // Set the seconds of the minutes beginning of seconds
         calendarStartDate.set(Calendar.SECOND, 0);
+        calendarStartDate.set(Calendar.MILLISECOND, 0);
 
         // Start date
         return calendarStartDate.getTime();
@@ -106,6 +107,7 @@ public class VisitedVendorContractCountAsynctask extends AsyncTask<String, Integ
 
         // Set the seconds of the minutes end of seconds
         calendarEndDate.set(Calendar.SECOND, 59);
+        calendarEndDate.set(Calendar.MILLISECOND, 999);
 
         // End date
         return calendarEndDate.getTime();
