@@ -149,9 +149,10 @@ public class SplashActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.updateString, null);
 
         dialog = builder.create();
-        if (!SplashActivity.this.isFinishing()) {
-            dialog.show();
+        if (SplashActivity.this.isFinishing()) {
+            return;
         }
+        dialog.show();
         // getButton returns the button only after the dialog has been shown, so this must follow
         // show().
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)

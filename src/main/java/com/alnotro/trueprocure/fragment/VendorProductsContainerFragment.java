@@ -577,9 +577,10 @@ public class VendorProductsContainerFragment extends Fragment implements UpdateC
         builder.setNegativeButton("Cancel", null);
 
         final AlertDialog dialog = builder.create();
-        if (activity != null && !activity.isFinishing()) {
-            dialog.show();
+        if (activity == null || activity.isFinishing()) {
+            return;
         }
+        dialog.show();
 
         final Window dialogWindow = dialog.getWindow();
         // Clearing these flags lets the dialog's text fields take the soft keyboard. Mode 2 opens
