@@ -54,7 +54,7 @@ public class InspectionHistoryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inspectionhistory, container, false);
         initView(view);
-        if (savedInstanceState != null || isViewCreated)
+        if (isViewCreated)
             mRecyclerView.setAdapter(mAdapter);
         else
             getInspectionData();
