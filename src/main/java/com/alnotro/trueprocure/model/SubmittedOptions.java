@@ -130,7 +130,8 @@ public class SubmittedOptions implements Parcelable{
                 ", optionId=" + optionId +
                 ", optionTitle='" + optionTitle + '\'' +
 
-                ", mSubmittedQuestionData=" + mSubmittedQuestionData +
+                ", mSubmittedQuestionData=" + (mSubmittedQuestionData == null ? "null"
+                        : "SubmittedQuestionData@" + Integer.toHexString(System.identityHashCode(mSubmittedQuestionData))) +
                 '}';
     }
 }
