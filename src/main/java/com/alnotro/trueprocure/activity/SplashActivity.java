@@ -149,9 +149,10 @@ public class SplashActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.updateString, null);
 
         dialog = builder.create();
-        if (!SplashActivity.this.isFinishing()) {
-            dialog.show();
+        if (SplashActivity.this.isFinishing()) {
+            return;
         }
+        dialog.show();
         // getButton returns the button only after the dialog has been shown, so this must follow
         // show().
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
@@ -176,17 +177,20 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (mPreference.getBoolean("IS_SCM_BRANCHDETAILCONFIGURED")) {
-                    startActivity(new Intent(SplashActivity.this, DashboardActivity.class));
+                    startActivity(new Intent(SplashActivity.this, DashboardActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else if (mPreference.getBoolean("IS_SCM_LOGGEDIN")) {
-                    startActivity(new Intent(SplashActivity.this, ConfigurationActivity.class));
+                    startActivity(new Intent(SplashActivity.this, ConfigurationActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else {
-                    startActivity(new Intent(SplashActivity.this, UserCredentialActivity.class));
+                    startActivity(new Intent(SplashActivity.this, UserCredentialActivity.class)
+                            .putExtras(intentData != null ? intentData : new Bundle()));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();

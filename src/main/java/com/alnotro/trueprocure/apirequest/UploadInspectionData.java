@@ -66,11 +66,16 @@ public class UploadInspectionData {
 	    String requestUrl = uriBuilder.build().toString();
 	    
 	    Log.i(TAG, "REQUEST url: "+requestUrl);
+	    JSONObject body = buildJsonData();
+	    if(body == null){
+	    	listener.onError(2, "Unable to prepare inspection data");
+	    	return;
+	    }
 	    
 		 // buildJsonData() runs here on the calling thread, so every image is decoded,
 		 // re-compressed and Base64-encoded before the request is even queued.
 		 JsonObjectRequest request = new JsonObjectRequest(
-	                Request.Method.POST, requestUrl, buildJsonData(),
+	                Request.Method.POST, requestUrl, body,
 	                new Response.Listener<JSONObject>() {
 	                    @Override
 	                    public void onResponse(JSONObject response) {
@@ -112,8 +117,8 @@ public class UploadInspectionData {
 	      
 	        request.setShouldCache(false);
 	        // Volley's default retry count is one and its backoff multiplier is 1, so the retry
-	        // keeps the 0 ms initial timeout (0 + 0 × 1 = 0).
-	        request.setRetryPolicy(new DefaultRetryPolicy(0,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+	        // doubles the default initial timeout.
+	        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	        mAppController.addToRequestQueue(request, "inspection_upload");
 	}
 	
@@ -185,9 +190,11 @@ public class UploadInspectionData {
 		} catch (JSONException e) {
 			Crashlytics.logException(e);
 			Log.e(TAG, "buildJsonData json exception: ", e);
+			return null;
 		}catch (Exception e) {
 			Crashlytics.logException(e);
 			Log.e(TAG, "buildJsonData exception: ", e);
+			return null;
 		}
 	return jsonObject;
 	}
@@ -198,7 +205,7 @@ public class UploadInspectionData {
 		 // a missing image file is sent as empty data
 		 if(file.exists()){
 			 // decodeFile returns null for a file it cannot decode. The resulting exception is
-			 // caught in buildJsonData, which then yields the empty body.
+			 // caught in buildJsonData, and the upload then reports an error to the listener.
 			 Bitmap bmp = BitmapFactory.decodeFile(path);
 		        ByteArrayOutputStream bao = new ByteArrayOutputStream();
 		        bmp.compress(Bitmap.CompressFormat.JPEG, 100, bao);

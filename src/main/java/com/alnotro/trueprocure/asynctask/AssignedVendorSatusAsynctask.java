@@ -40,13 +40,16 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
             if (retriveDataFilter == 1) {
                 List<AvailableDateData> mAvailableDay = getAvailableDay();
                 if (!mAvailableDay.isEmpty()) {
-                    // Each day overwrites the flag, so when several available days match today,
-                    // only the last one decides the result.
+                    // Stops at the first day that links the vendor, so any matching day
+                    // marks the vendor as assigned.
                     for (AvailableDateData dayData : mAvailableDay) {
                         // query the day-vendor table for this day and vendor
                         List<?> availableDayVendorList = new ArrayList<>(mDatabaseHelper.getDayVendorDao().getDataUsingForeigns(dayData.getId(), vendorId));
                         // True when at least one day-vendor row links this day to vendorId.
                         isVendorAssigned = availableDayVendorList.isEmpty() ? false : true;
+                        if (isVendorAssigned) {
+                            break;
+                        }
                     }
                 }
             }
@@ -87,11 +90,10 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
     private Date getDayStartTime() {
         Date dayStartTime;
         Calendar mCalendar = Calendar.getInstance();
-        // Milliseconds are not reset, so the start is 00:00:00 plus the current millisecond
-        // fraction.
         mCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mCalendar.set(Calendar.MINUTE, 0);
         mCalendar.set(Calendar.SECOND, 0);
+        mCalendar.set(Calendar.MILLISECOND, 0);
         dayStartTime = mCalendar.getTime();
         return dayStartTime;
     }
@@ -100,11 +102,10 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
     private Date getDayEndTime() {
         Date dayEndTime;
         Calendar mCalendar = Calendar.getInstance();
-        // Milliseconds are not reset, so the end is 23:59:59 plus the current millisecond
-        // fraction.
         mCalendar.set(Calendar.HOUR_OF_DAY, 23);
         mCalendar.set(Calendar.MINUTE, 59);
         mCalendar.set(Calendar.SECOND, 59);
+        mCalendar.set(Calendar.MILLISECOND, 999);
         dayEndTime = mCalendar.getTime();
         return dayEndTime;
     }
