@@ -46,7 +46,7 @@ import java.util.Locale;
 
 import stubs.BackendServer;
 
-/** Issue 9: adding a customer from the store list's FAB (AddVendorDialog). */
+/** Adding a customer from the store list's FAB (AddVendorDialog). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddCustomerJobTest.StreetGeocoder.class)
 public class AddCustomerJobTest {

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import stubs.BackendServer;
 
-/** Issue 10: assigning products to a vendor from the store details dialog. */
+/** Assigning products to a vendor from the store details dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignProductJobTest {
 

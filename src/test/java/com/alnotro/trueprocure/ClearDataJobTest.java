@@ -55,7 +55,7 @@ import java.util.Date;
 
 import stubs.BackendServer;
 
-/** Issue 16: clearing old data, logging out, and the reset from Manage space. */
+/** Clearing old data, logging out, and the reset from Manage space. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearDataJobTest {
 

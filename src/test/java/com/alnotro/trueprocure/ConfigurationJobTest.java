@@ -43,7 +43,7 @@ import java.util.Set;
 
 import stubs.BackendServer;
 
-/** Issue 6: the set-up download of ConfigurationActivity, its Retry, the expired session and Reconfigure. */
+/** The set-up download of ConfigurationActivity, its Retry, the expired session and Reconfigure. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationJobTest {
 

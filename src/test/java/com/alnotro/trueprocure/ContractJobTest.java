@@ -49,7 +49,7 @@ import java.util.List;
 import stubs.BackendServer;
 
 /**
- * Issue 11: Make contract on the store dialog, the negotiation dialog, the cart, the submitted contract and the
+ * Make contract on the store dialog, the negotiation dialog, the cart, the submitted contract and the
  * notification list, for Green Leaf Traders (vendor 101, synced; Tomato and Onion assigned, GST 5%).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import java.util.TreeMap;
 
 import stubs.BackendServer;
 
-/** Issue 7: the dashboard's store list, vendor search, store details with the location fix, and refresh. */
+/** The dashboard's store list, vendor search, store details with the location fix, and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest {
 

@@ -44,7 +44,7 @@ import java.util.TreeMap;
 
 import stubs.BackendServer;
 
-/** Issue 12: an inspection with questions and a photo, from the store dialog's Inspect to the server. */
+/** An inspection with questions and a photo, from the store dialog's Inspect to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionJobTest {
 

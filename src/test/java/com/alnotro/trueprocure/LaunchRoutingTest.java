@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import stubs.BackendServer;
 
-/** Issue 4: launch routing, the store-version update check and device authentication. */
+/** Launch routing, the store-version update check and device authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRoutingTest {
 

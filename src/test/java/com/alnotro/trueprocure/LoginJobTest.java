@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubs.BackendServer;
 
-/** Issue 5: the login form behind the licence check. */
+/** The login form behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -64,7 +64,7 @@ import java.util.Set;
 
 import stubs.BackendServer;
 
-/** Issue 15: the background sync job and the manual sync behind LoginDialog. */
+/** The background sync job and the manual sync behind LoginDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 

@@ -52,7 +52,7 @@ import java.util.Locale;
 import stubs.BackendServer;
 
 /**
- * Visit history (issue 13): the four tabs over visits, contracts and inspections stored in two weeks of this month,
+ * Visit history: the four tabs over visits, contracts and inspections stored in two weeks of this month,
  * and the two detail screens. The unit's week starts on today's weekday, so today is the first day of its week.
  * The screen is tall enough for every row of a tab to be laid out.
  */

@@ -48,7 +48,7 @@ import java.util.List;
 import stubs.BackendServer;
 
 /**
- * Visit in/out time from the store list (issue 8) and the out-time reminders. Location fixes come from
+ * Visit in/out time from the store list and the out-time reminders. Location fixes come from
  * Robolectric's LocationManager, which the Play services stand-in reads.
  */
 @RunWith(RobolectricTestRunner.class)

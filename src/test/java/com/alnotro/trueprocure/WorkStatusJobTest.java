@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
 
-/** Issue 14: the day's work status remarks (action_remarks, ExceptionDialog). */
+/** The day's work status remarks (action_remarks, ExceptionDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStatusJobTest {
 
