@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnotro.trueprocure.R;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.databinding.RowContractHistoryBinding;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.model.Contracts;
@@ -68,9 +69,9 @@ public class ContractsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // Status 0 shows the unsynced icon and 1 shows the synced icon. Any other value leaves
             // the icon the recycled view already had.
-            if (contracts.getContractSyncStatus() == 0) {
+            if (contracts.getContractSyncStatus() == ApplicationConstant.UNSYNCED_STATUS) {
                 viewHolder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_unsync));
-            } else if (contracts.getContractSyncStatus() == 1) {
+            } else if (contracts.getContractSyncStatus() == ApplicationConstant.SYNCED_STATUS) {
                 viewHolder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sync));
             }
         }

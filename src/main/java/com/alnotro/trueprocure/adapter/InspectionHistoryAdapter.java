@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnotro.trueprocure.R;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.databinding.RowInspectionHistoryBinding;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.model.InspectionData;
@@ -68,9 +69,9 @@ public class InspectionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Status 0 shows the unsynced icon and 1 shows the synced icon. Any other value leaves
             // the icon the recycled view already had.
-            if (data.getSyncStatus() == 0) {
+            if (data.getSyncStatus() == ApplicationConstant.UNSYNCED_STATUS) {
                 viewHolder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_unsync));
-            } else if (data.getSyncStatus() == 1) {
+            } else if (data.getSyncStatus() == ApplicationConstant.SYNCED_STATUS) {
                 viewHolder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sync));
             }
         }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnotro.trueprocure.R;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.databinding.RowTargetStoreBinding;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.model.Vendors;
@@ -90,10 +91,10 @@ public class SalesmanTargetStoreAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Set sync status
             switch (vendor.getSyncStatus()) {
-                case 1:
+                case ApplicationConstant.SYNCED_STATUS:
                     viewHolder.syncStatusImageView.setVisibility(View.GONE);
                     break;
-                case 0:
+                case ApplicationConstant.UNSYNCED_STATUS:
                     viewHolder.syncStatusImageView.setVisibility(View.VISIBLE);
                     break;
                 default:

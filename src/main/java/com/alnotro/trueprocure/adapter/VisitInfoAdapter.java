@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnotro.trueprocure.R;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.databinding.RowSalesvisitHistoryBinding;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.model.VisitHistoryData;
@@ -91,11 +92,11 @@ public class VisitInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Sync status 1 shows the synced icon. Status 0 and any other value show the unsynced
             // icon.
             switch (visitData.getSyncStatus()) {
-                case 0: {
+                case ApplicationConstant.UNSYNCED_STATUS: {
                     holder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_unsync));
                 }
                 break;
-                case 1: {
+                case ApplicationConstant.SYNCED_STATUS: {
                     holder.syncImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sync));
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.Contracts;
 import com.alnotro.trueprocure.model.Notification;
@@ -37,7 +38,7 @@ public class NotificationStatusUpdatetask {
             if (!mDatabaseHelper.getNotificationDao().getNotificationByContractId(mContract.getContractId()).isEmpty()) {
                 notificationList.addAll(mDatabaseHelper.getNotificationDao().getNotificationByContractId(mContract.getContractId().intValue()));
                 for (Notification mNotification : notificationList) {
-                    mNotification.setContractSyncStatus(1);
+                    mNotification.setContractSyncStatus(ApplicationConstant.SYNCED_STATUS);
                     mDatabaseHelper.getNotificationDao().saveNotificationData(mNotification);
                 }
             } else {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.VendorProductData;
 import com.alnotro.trueprocure.model.Vendors;
@@ -107,7 +108,7 @@ public class RetrieveUnsyncVendorAsynctask extends AsyncTask<String, Integer, In
 
                     // Only vendors found with sync status 1 are added by this pass; for an unknown
                     // id or any other status the grouped rows are dropped.
-                    if (vendor!=null && vendor.getSyncStatus()==1) {
+                    if (vendor!=null && vendor.getSyncStatus()==ApplicationConstant.SYNCED_STATUS) {
 
                         vendor.setVendorProductList(hashValue.getValue());
 

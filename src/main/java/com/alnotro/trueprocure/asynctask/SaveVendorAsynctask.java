@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.AvailableDateData;
 import com.alnotro.trueprocure.model.AvailableDateVendorData;
@@ -54,9 +55,9 @@ public class SaveVendorAsynctask extends AsyncTask<String, Integer, Integer> {
             // sync status 1. Any other type only gets a new id from the clock.
             if(type == 2) {
                 mVendor.setDupicate(true);
-                mVendor.setSyncStatus(1);
+                mVendor.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
             }else if(type == 1) {
-                mVendor.setSyncStatus(1);
+                mVendor.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                 mVendor.setDupicate(false);
             }else {
                 int uniqueId = createID();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.AvailableDateData;
 import com.alnotro.trueprocure.model.AvailableDateVendorData;
@@ -104,7 +105,7 @@ public class SaveVendorPjpAsynctask extends AsyncTask<String, Integer, Integer> 
                     // but it is still linked to this date below.
                     if (mDatabaseHelper.getVendorDaoController().getVendorDetail(vendor.getVendorId()) == null) {
 
-                        vendor.setSyncStatus(1);
+                        vendor.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
 
                         for (VendorProductData productData : vendor.getVendorProductList()) {
 
@@ -122,7 +123,7 @@ public class SaveVendorPjpAsynctask extends AsyncTask<String, Integer, Integer> 
                             vendorProductData.setId(productData.getId());
                             vendorProductData.setCategoryId(mProducts.getMenuCategoryId());
                             vendorProductData.setRecordedDate(productData.getRecordedDate());
-                            vendorProductData.setSyncStatus(1);
+                            vendorProductData.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                             // save vendor product data to db
                             mDatabaseHelper.getVendorProductDao().saveVendorProductData(vendorProductData);
                         }

@@ -3,6 +3,7 @@ package com.alnotro.trueprocure.asynctask;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.ContractProduct;
 import com.alnotro.trueprocure.model.Contracts;
@@ -30,7 +31,7 @@ public class UpdateContractSyncStatustask {
     public void updateContractStatus(){
         try {
             if(contract != null){
-                contract.setContractSyncStatus(1);
+                contract.setContractSyncStatus(ApplicationConstant.SYNCED_STATUS);
             }
 
             List<ContractProduct> list = mDatabaseHelper.getContractProductDao().getsingleContractData(contract
@@ -38,7 +39,7 @@ public class UpdateContractSyncStatustask {
             // Each product of the contract is marked and written on its own, before the contract
             // row.
             for(ContractProduct product:list){
-                product.setSyncStatus(1);
+                product.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                 mDatabaseHelper.getContractProductDao().updateContractProduct(product);
             }
 

@@ -3,6 +3,7 @@ package com.alnotro.trueprocure.asynctask;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.InspectionData;
 import com.alnotro.trueprocure.storage.DatabaseHelper;
@@ -28,7 +29,7 @@ public class UpdateInspectionSyncStatusTask {
     public void updateInspectionStatus(){
         try {
             if(inspectionData != null){
-                inspectionData.setSyncStatus(1);
+                inspectionData.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                 mDatabaseHelper.getInspectionDao().updateData(inspectionData);
                 listener.onResponseReceive("ok");
             }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.AvailableDateData;
 import com.alnotro.trueprocure.model.AvailableDateVendorData;
@@ -84,7 +85,7 @@ public class UpdateVendorTask {
         Integer previousId = oldVendor.getVendorId();
         oldVendor.setVendorId(vendor.getVendorId());
         oldVendor.setDupicate(false);
-        oldVendor.setSyncStatus(1);
+        oldVendor.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
         mDatabaseHelper.getVendorDaoController().updateCustomData(previousId, oldVendor, 1);
 
         // this.oldVendor is the same object as the parameter when called from updateVendor, so its
@@ -127,7 +128,7 @@ public class UpdateVendorTask {
     private Vendors updateExistingVendor(Vendors updatedVendor, Vendors oldVendor) throws SQLException {
         Integer previousId = oldVendor.getVendorId();
         Vendors newData = new Vendors().buildExistingVendorData(updatedVendor);
-        newData.setSyncStatus(1);
+        newData.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
         newData.setDupicate(true);
         mDatabaseHelper.getVendorDaoController().updateCustomData(previousId, newData, 2);
 

@@ -3,6 +3,7 @@ package com.alnotro.trueprocure.asynctask;
 import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.WorkStatus;
 import com.alnotro.trueprocure.storage.DatabaseHelper;
@@ -29,7 +30,7 @@ public class UpdateWorkStatusSyncStatusTask {
         try {
             // A null record skips the status change but is still passed to the update call.
             if(data != null){
-                data.setSyncStatus(1);
+                data.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
             }
             mDatabaseHelper.getWorkStatusDao().updateWorkStatusData(data);
             listener.onResponseReceive("ok");

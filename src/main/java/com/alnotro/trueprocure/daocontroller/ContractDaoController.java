@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.Contracts;
 
 import java.sql.SQLException;
@@ -146,7 +147,7 @@ public class ContractDaoController {
 		try {
 			QueryBuilder<Contracts, Integer> queryBuilder = mContractsDao.queryBuilder();
 			Where<Contracts, Integer> where = queryBuilder.where();
-			where.le("recorded_date", date).and().eq("sync_status", 1);
+			where.le("recorded_date", date).and().eq("sync_status", ApplicationConstant.SYNCED_STATUS);
 
 			mContractsData = queryBuilder.query();
 		} catch (Exception e) {
@@ -166,7 +167,7 @@ public class ContractDaoController {
 		try {
 			QueryBuilder<Contracts, Integer> queryBuilder = mContractsDao.queryBuilder();
 			Where<Contracts, Integer> where = queryBuilder.where();
-			where.eq("vendor_id", vendorId).and().eq("sync_status", 0);
+			where.eq("vendor_id", vendorId).and().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
 
 			mContractsData = queryBuilder.query();
 		} catch (Exception e) {
@@ -187,7 +188,7 @@ public class ContractDaoController {
 		try {
 			QueryBuilder<Contracts, Integer> qb = mContractsDao.queryBuilder();
 			// sync_status 0 marks contracts that are not yet synced.
-			qb.where().eq("sync_status", 0);
+			qb.where().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
 			mContractsData = qb.query();
 
 		} catch (Exception e) {

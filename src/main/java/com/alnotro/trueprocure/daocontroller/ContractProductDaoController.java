@@ -8,6 +8,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.ContractProduct;
 import com.alnotro.trueprocure.model.Contracts;
 import com.alnotro.trueprocure.model.Product;
@@ -152,7 +153,7 @@ public class ContractProductDaoController {
         List<ContractProduct> ordersByVendor = new ArrayList<>();
         try{
             QueryBuilder<ContractProduct,Integer> contractQb = mContractProductDao.queryBuilder();
-            contractQb.where().eq("vendor_id",vendorId).and().eq("sync_status",0);
+            contractQb.where().eq("vendor_id",vendorId).and().eq("sync_status",ApplicationConstant.UNSYNCED_STATUS);
             ordersByVendor = contractQb.query();
         }catch (Exception e){
             Crashlytics.logException(e);
@@ -167,7 +168,7 @@ public class ContractProductDaoController {
         List<ContractProduct> contractProducts = new ArrayList<>();
         try{
             QueryBuilder<ContractProduct,Integer> orderProductQb = mContractProductDao.queryBuilder();
-            orderProductQb.where().eq("contract_id",orderId).and().eq("sync_status",0);
+            orderProductQb.where().eq("contract_id",orderId).and().eq("sync_status",ApplicationConstant.UNSYNCED_STATUS);
             contractProducts = orderProductQb.query();
         }catch (Exception e){
             Crashlytics.logException(e);
@@ -182,7 +183,7 @@ public class ContractProductDaoController {
         try{
             QueryBuilder<ContractProduct,Integer> orderProductQb = mContractProductDao.queryBuilder();
             // le makes the date bound inclusive; only rows with sync_status 1 are returned.
-            orderProductQb.where().le("recorded_date",date).and().eq("sync_status",1);
+            orderProductQb.where().le("recorded_date",date).and().eq("sync_status",ApplicationConstant.SYNCED_STATUS);
             contractProducts = orderProductQb.query();
         }catch (Exception e){
             Crashlytics.logException(e);

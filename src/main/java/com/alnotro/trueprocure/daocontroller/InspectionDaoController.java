@@ -6,6 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.InspectionData;
 
 import java.sql.SQLException;
@@ -158,7 +159,7 @@ public class InspectionDaoController {
 
             // There is no lower bound: every row with sync_status 1 dated on or before
             // inspectionDate is returned, including the bound itself.
-            queryBuilder.where().le("inspection_date", inspectionDate).and().eq("sync_status", 1);
+            queryBuilder.where().le("inspection_date", inspectionDate).and().eq("sync_status", ApplicationConstant.SYNCED_STATUS);
             mInspectionDatas = queryBuilder.query();
 
         } catch (Exception e) {
@@ -182,7 +183,7 @@ public class InspectionDaoController {
 
             // sync_status 0 is the same unsynced filter used by getallUnsyncInspection and
             // getInspectionsForNewVendor.
-            queryBuilder.where().eq("vendor_id", vendor_id).and().eq("sync_status", 0);
+            queryBuilder.where().eq("vendor_id", vendor_id).and().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             mInspectionData = queryBuilder.query();
 
         } catch (Exception e) {
@@ -201,7 +202,7 @@ public class InspectionDaoController {
         List<InspectionData> mUnsyncInspections = new ArrayList<InspectionData>();
         try {
             QueryBuilder<InspectionData, Integer> queryBuilder = mInspectionDao.queryBuilder();
-            queryBuilder.where().eq("sync_status", 0);
+            queryBuilder.where().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             mUnsyncInspections = queryBuilder.query();
 
         } catch (Exception e) {
@@ -242,7 +243,7 @@ public class InspectionDaoController {
         try {
             QueryBuilder<InspectionData, Integer> queryBuilder = mInspectionDao.queryBuilder();
             // Builds the same query as lookupInspectionByVendorId.
-            queryBuilder.where().eq("vendor_id", vendorId).and().eq("sync_status", 0);
+            queryBuilder.where().eq("vendor_id", vendorId).and().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             mVendorInspections = queryBuilder.query();
 
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.Vendors;
 
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class VendorDaoController {
         List<Vendors>  list = new ArrayList<Vendors> ();
         try{
             QueryBuilder<Vendors, Integer> queryBuilder = mVendorDao.queryBuilder();
-            queryBuilder.where().eq("sync_status", 0);
+            queryBuilder.where().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             list = queryBuilder.query();
         }catch (Exception e){
             Crashlytics.logException(e);

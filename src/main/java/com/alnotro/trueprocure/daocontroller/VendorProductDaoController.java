@@ -9,6 +9,7 @@ import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.Product;
 import com.alnotro.trueprocure.model.VendorProductData;
 import com.alnotro.trueprocure.model.Vendors;
@@ -196,7 +197,7 @@ public class VendorProductDaoController {
             queryBuilder.where()
                     .eq("vendor_id", vendorId)
                     .and()
-                    .eq("sync_status", 0);
+                    .eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             vendorProductDataList = queryBuilder.query();
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -213,7 +214,7 @@ public class VendorProductDaoController {
         try {
             QueryBuilder<VendorProductData, Integer> queryBuilder = mVendorProductDao.queryBuilder();
             queryBuilder.where()
-                    .eq("sync_status", 0);
+                    .eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             vendorProductDataList = queryBuilder.query();
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -229,7 +230,7 @@ public class VendorProductDaoController {
             queryBuilder.where()
                     .eq("vendor_id", vendorId)
                     .and()
-                    .eq("sync_status", 0);
+                    .eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             vendorProductDataList = queryBuilder.query();
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -259,7 +260,7 @@ public class VendorProductDaoController {
                 UpdateBuilder<VendorProductData, Integer> updateBuilder = mVendorProductDao.updateBuilder();
                 updateBuilder.where().eq("vendorproduct_id", fromId);
                 updateBuilder.updateColumnValue("vendorproduct_id", vendorProductData.getId());
-                updateBuilder.updateColumnValue("sync_status", 1);
+                updateBuilder.updateColumnValue("sync_status", ApplicationConstant.SYNCED_STATUS);
                 updateBuilder.updateColumnValue("vendor_id", vendors.getVendorId());
                 updateBuilder.update();
             }

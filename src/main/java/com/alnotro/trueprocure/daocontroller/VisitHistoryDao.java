@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.VisitHistoryData;
 
 import java.sql.SQLException;
@@ -137,7 +138,7 @@ public class VisitHistoryDao {
             queryBuilder.where()
                     .eq("vendor_id", vendorId)
                     .and()
-                    .eq("sync_status", 0);
+                    .eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
             visitHistoryDataList = queryBuilder.query();
         } catch (Exception ex) {
             Crashlytics.logException(ex);
@@ -153,7 +154,7 @@ public class VisitHistoryDao {
             QueryBuilder<VisitHistoryData, Integer> queryBuilder = mVisitHistoryDao.queryBuilder();
             // Visits without an outtime are still open and are left out until they are closed.
             queryBuilder.where()
-                    .eq("sync_status",0)//query based on unsynced data
+                    .eq("sync_status",ApplicationConstant.UNSYNCED_STATUS)//query based on unsynced data
                     .and()
                     .isNotNull("intime")
                     .and().isNotNull("outtime");
@@ -174,7 +175,7 @@ public class VisitHistoryDao {
         try {
             QueryBuilder<VisitHistoryData, Integer> queryBuilder = mVisitHistoryDao.queryBuilder();
             queryBuilder.where()
-                    .eq("sync_status",0)
+                    .eq("sync_status",ApplicationConstant.UNSYNCED_STATUS)
                     .and().eq("created_at",date)
                     .and().isNotNull("intime")
                     .and().isNull("outtime");
@@ -194,7 +195,7 @@ public class VisitHistoryDao {
             // are returned, so pending visits never appear here.
             queryBuilder.where().le("visit_date",startDate)
                     .and()
-                    .eq("sync_status", 1);
+                    .eq("sync_status", ApplicationConstant.SYNCED_STATUS);
             VisitDateList = queryBuilder.query();
         }catch (Exception ex){
             Crashlytics.logException(ex);

@@ -6,6 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.model.WorkStatus;
 
 import java.sql.SQLException;
@@ -78,7 +79,7 @@ public class WorkStatusDao {
             QueryBuilder<WorkStatus, Integer> queryBuilder = mWorkStatusDao.queryBuilder();
             queryBuilder.where().le("recorded_date",startDate)
                     .and()
-                    .eq("sync_status", 1);
+                    .eq("sync_status", ApplicationConstant.SYNCED_STATUS);
             workStatusList = queryBuilder.query();
         }catch (Exception ex){
             Crashlytics.logException(ex);
@@ -111,7 +112,7 @@ public class WorkStatusDao {
             if (getcount() > 0) {
                 QueryBuilder<WorkStatus, Integer> queryBuilder = mWorkStatusDao.queryBuilder();
                 // sync_status 0 marks records not yet synced.
-                queryBuilder.where().eq("sync_status", 0);
+                queryBuilder.where().eq("sync_status", ApplicationConstant.UNSYNCED_STATUS);
                 workStatusDataList = queryBuilder.query();
             }
         } catch (Exception ex) {

@@ -26,6 +26,7 @@ import com.alnotro.trueprocure.apirequest.UploadVendorData;
 import com.alnotro.trueprocure.application.AppController;
 import com.alnotro.trueprocure.asynctask.RetrieveVendorByContactNo;
 import com.alnotro.trueprocure.asynctask.SaveVendorAsynctask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.LocationServiceData;
 import com.alnotro.trueprocure.model.VendorSyncResponse;
@@ -199,7 +200,7 @@ public class AddVendorDialog {
         vendor.setUnitId(mPreference.getInt("scm_unit_id"));
         // Starts as 0 (not synced). The status that is actually stored is passed separately to
         // saveVendorData.
-        vendor.setSyncStatus(0);
+        vendor.setSyncStatus(ApplicationConstant.UNSYNCED_STATUS);
         vendor.setVendorName(vendorNameEditText.getText().toString().trim());
         vendor.setVendorContactNo(contactEditText.getText().toString());
         vendor.setAlternateContactNo(shopContactEditText.getText().toString());

@@ -20,6 +20,7 @@ import com.alnotro.trueprocure.activity.DashboardActivity;
 import com.alnotro.trueprocure.apirequest.SyncWorkStatusData;
 import com.alnotro.trueprocure.application.AppController;
 import com.alnotro.trueprocure.asynctask.SaveWorkStatusAsynctask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.LocationServiceData;
 import com.alnotro.trueprocure.model.WorkStatus;
@@ -157,7 +158,7 @@ public class ExceptionDialog implements AdapterView.OnItemSelectedListener {
                      public void onResponseReceive(String s) {
                          // Only a successful upload marks the record synced. The other paths save
                          // it with the sync status it already carries.
-                         workStatus.setSyncStatus(1);
+                         workStatus.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                          saveWorkStatus(workStatus, positiveButton, dialog);
                      }
 

@@ -24,6 +24,7 @@ import com.alnotro.trueprocure.adapter.AssignedProductAdapter;
 import com.alnotro.trueprocure.apirequest.UploadVendorProductData;
 import com.alnotro.trueprocure.application.AppController;
 import com.alnotro.trueprocure.asynctask.AssignProductToVendorAsynctask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.Product;
@@ -179,7 +180,7 @@ public class AssignedVendorProductFragment extends Fragment implements View.OnCl
         // A vendor with sync status 1 is first uploaded to the server, then assigned locally with
         // syncType 1. Any other status, or an upload error, goes straight to local assignment with
         // syncType 0.
-        if(mVendor.getSyncStatus() == 1){
+        if(mVendor.getSyncStatus() == ApplicationConstant.SYNCED_STATUS){
             // Send Server Request
             String userId = mPreference.getString("SCM_USERID");
             String deviceId = mPreference.getString("scm_device_id");

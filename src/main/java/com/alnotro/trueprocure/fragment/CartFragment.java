@@ -23,6 +23,7 @@ import com.alnotro.trueprocure.application.AppController;
 import com.alnotro.trueprocure.asynctask.DeleteOrUpdateCartProductAsynctask;
 import com.alnotro.trueprocure.asynctask.GetAllProductsInCartAsynctask;
 import com.alnotro.trueprocure.asynctask.SubmitNegotiationAsynctask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.interfaces.Receiver;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
@@ -189,7 +190,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     private void initiateServerRequest(final double salesManLatitude, final double salesManLongitude) {
 
         //checking for vendor info here for syncStatus code
-        if (mVendor.getSyncStatus() == 1) {
+        if (mVendor.getSyncStatus() == ApplicationConstant.SYNCED_STATUS) {
             try {
                 //preparing json for presenter to make request
                 String mScmUrl = mPreference.getString("SCM_USERID");

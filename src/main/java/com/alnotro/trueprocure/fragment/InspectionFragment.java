@@ -23,6 +23,7 @@ import com.alnotro.trueprocure.apirequest.UploadInspectionData;
 import com.alnotro.trueprocure.application.AppController;
 import com.alnotro.trueprocure.asynctask.RetrieveInspectionQuestionAsynctask;
 import com.alnotro.trueprocure.asynctask.SaveInspectionData;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.OnItemClickListener;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.interfaces.UpdateSubmittedQuestion;
@@ -302,7 +303,7 @@ public class InspectionFragment extends Fragment implements View.OnClickListener
             mActivity.showProgressDialog();
 
         final int userId=mPreference.getInt("scm_user_id");
-           if(mVendor.getSyncStatus()==1) {
+           if(mVendor.getSyncStatus()==ApplicationConstant.SYNCED_STATUS) {
                InspectionData inspectionData=new InspectionData().buildInspectionData(mVendor,userId,purpose,mLocationData,submittedQuestionMap);
                UploadInspectionData upload = new UploadInspectionData(mActivity.getApplicationContext(), inspectionData, mAppController, new ResponseListener<String>() {
                            @Override

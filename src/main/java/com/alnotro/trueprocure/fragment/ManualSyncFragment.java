@@ -35,6 +35,7 @@ import com.alnotro.trueprocure.asynctask.UpdateVendorProductTask;
 import com.alnotro.trueprocure.asynctask.UpdateVendorTask;
 import com.alnotro.trueprocure.asynctask.UpdateVisitSyncStatusTask;
 import com.alnotro.trueprocure.asynctask.UpdateWorkStatusSyncStatusTask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.InitialSync;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.Contracts;
@@ -294,7 +295,7 @@ public class ManualSyncFragment extends Fragment implements View.OnClickListener
             // status 1 uploads the vendor's products.
             switch (vendor.getSyncStatus()) {
 
-                case 0: {
+                case ApplicationConstant.UNSYNCED_STATUS: {
                     JsonParser<Vendors> vendorsJsonParser = new JsonParser<>();
                     JSONObject jsonData = vendorsJsonParser.genarateVendorJson(vendor, deviceId, userId, unitId, scmUserId);
                     Log.i(TAG, " syncVendorData: " + jsonData);
@@ -325,7 +326,7 @@ public class ManualSyncFragment extends Fragment implements View.OnClickListener
                     uploadVendorData.uploadVendorData();
                     break;
                 }
-                case 1: {
+                case ApplicationConstant.SYNCED_STATUS: {
                     JsonParser<Vendors> vendorsJsonParser = new JsonParser<>();
                     JSONObject jsonData = vendorsJsonParser.genarateVendorProductJson(vendor, deviceId, userId);
                     Log.i(TAG, " vendorProductjsonData: " + jsonData);

@@ -860,7 +860,7 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
                             @Override
                             public void onResponseReceive(Vendors vendor) {
                                 mActivity.hideProgressDialog();
-                                if(vendor!=null&&vendor.getSyncStatus()==1){
+                                if(vendor!=null&&vendor.getSyncStatus()==ApplicationConstant.SYNCED_STATUS){
                                     initiateVisitHistoryServerRequest(visitData,alertVisibility,locationServiceData,accessTime,request);
                                 }else{
                                     updateVisitRemarks(visitData,alertVisibility,locationServiceData,accessTime,request);
@@ -911,7 +911,7 @@ public class SalesmanTargetStoreListFragment extends Fragment implements UpdateT
                 mActivity.hideProgressDialog();
                 // The visit is marked synced only after the server accepted it. On error it is
                 // stored locally with its sync status unchanged.
-                visitHistoryData.setSyncStatus(1);
+                visitHistoryData.setSyncStatus(ApplicationConstant.SYNCED_STATUS);
                 updateVisitRemarks(visitHistoryData,alertVisibility,locationServiceData,accessTime,request);
             }
 

@@ -19,6 +19,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 
 /**
  * Table "inspections": one inspection of a vendor. Its answered questions are found through
@@ -331,7 +332,7 @@ public class InspectionData implements Parcelable, Comparable<InspectionData> {
         data.setVendorName(vendor.getVendorName());
         data.setVendorAddress(vendor.getVendorAddress());
         data.setUserId(userId);
-        data.setSyncStatus(0);
+        data.setSyncStatus(ApplicationConstant.UNSYNCED_STATUS);
         data.setPurpose(purpose);
         data.setLatitude(locationData.getmLatitude());
         data.setLongitude(locationData.getmLongitude());

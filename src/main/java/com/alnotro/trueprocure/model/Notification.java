@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.crashlytics.android.Crashlytics;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 
 /**
  * One stored notification row. ORMLite generates the id on insert, so it stays null until the row
@@ -146,7 +147,7 @@ public class Notification implements Comparable<Notification> {
         notification.setContractId(contracts.getContractId());
         notification.setContractSource(contractSource);
         notification.setRecordedAt(contracts.getContractDate());
-        notification.setContractSyncStatus(1);
+        notification.setContractSyncStatus(ApplicationConstant.SYNCED_STATUS);
         return notification;
     }
 

@@ -14,6 +14,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 
 /**
  * Table "visit_histories". visitDate, visitInTime, visitOutTime and assignmentStatus are not
@@ -517,7 +518,7 @@ public class VisitHistoryData implements Parcelable, Comparable<VisitHistoryData
         data.setVendorAddress(vendor.getVendorAddress());
         // New visits start with syncStatus 0. outTime and the checkout coordinates stay null until
         // updateVisitData runs.
-        data.setSyncStatus(0);
+        data.setSyncStatus(ApplicationConstant.UNSYNCED_STATUS);
         data.setInTime(timeFormat.format(Calendar.getInstance().getTime()));
         data.setUserId(userId);
         // Only 1 and 2 are handled. Any other value leaves visitType and visitReason null and

@@ -33,6 +33,7 @@ import com.alnotro.trueprocure.asynctask.UpdateVendorProductTask;
 import com.alnotro.trueprocure.asynctask.UpdateVendorTask;
 import com.alnotro.trueprocure.asynctask.UpdateVisitSyncStatusTask;
 import com.alnotro.trueprocure.asynctask.UpdateWorkStatusSyncStatusTask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.JobCallback;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.Contracts;
@@ -310,7 +311,7 @@ public class DataSyncJobService extends JobService {
             // Status 0 means the vendor itself has to be uploaded. Status 1 means only its
             // products still have to be sent.
             switch (vendors.getSyncStatus()) {
-                case 0: // 0 = uploading to be done
+                case ApplicationConstant.UNSYNCED_STATUS: // 0 = uploading to be done
 
                     JSONObject vendorjsonData = new JsonParser<Vendors>().genarateVendorJson(vendors, deviceId, mUserId,
                             mUnitId, serverUserId);
@@ -356,7 +357,7 @@ public class DataSyncJobService extends JobService {
                             });
                     uploadVendorData.uploadVendorData();
                     break;
-                case 1: // 1 = uploading will be done but products have to update
+                case ApplicationConstant.SYNCED_STATUS: // 1 = uploading will be done but products have to update
                     JSONObject vendorProductjsonData = new JsonParser<Vendors>().
                             genarateVendorProductJson(vendors, deviceId, mUserId);
                     Log.i(TAG, " vendorProductjsonData: " + vendorProductjsonData);

@@ -29,6 +29,7 @@ import com.alnotro.trueprocure.asynctask.UpdateVendorProductTask;
 import com.alnotro.trueprocure.asynctask.UpdateVendorTask;
 import com.alnotro.trueprocure.asynctask.UpdateVisitSyncStatusTask;
 import com.alnotro.trueprocure.asynctask.UpdateWorkStatusSyncStatusTask;
+import com.alnotro.trueprocure.constant.ApplicationConstant;
 import com.alnotro.trueprocure.interfaces.ResponseListener;
 import com.alnotro.trueprocure.model.Contracts;
 import com.alnotro.trueprocure.model.InspectionData;
@@ -359,7 +360,7 @@ public class DataSyncService extends Service {
             // Sync status 0 uploads the vendor record and 1 uploads its products. No other value
             // starts an upload.
             switch (vendorData.getSyncStatus()) {
-                case 0:
+                case ApplicationConstant.UNSYNCED_STATUS:
                     JSONObject jsonObject = new JsonParser<VendorProductSyncResponse>().genarateVendorJson(vendorData, deviceId, scmUserId, scmUnitId, scmUserDetailsId);
                     Log.i(TAG, " syncVendorData: " + jsonObject);
                     new UploadVendorData(getApplicationContext(), jsonObject, mAppController, new ResponseListener<VendorSyncResponse>() {
@@ -402,7 +403,7 @@ public class DataSyncService extends Service {
                     }).uploadVendorData();
                     break;
 
-                case 1:
+                case ApplicationConstant.SYNCED_STATUS:
                     JSONObject jsonData = new JsonParser<VendorProductSyncResponse>().genarateVendorProductJson(vendorData, deviceId, scmUserId);
                     Log.i(TAG, " vendorProductjsonData: " + jsonData);
                     new UploadVendorProductData(getApplicationContext(), jsonData, mAppController, new ResponseListener<VendorProductSyncResponse>() {
