@@ -308,7 +308,7 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
 
             // Going through String.valueOf keeps the float's short decimal form, 1.2345678,
             // instead of widening its binary value to 1.2345677614...
-            distance = roundTwoDecimals(Double.parseDouble(String.valueOf(vendorToSource)));
+            distance = roundThreeDecimals(Double.parseDouble(String.valueOf(vendorToSource)));
         } catch (Exception e) {
             Crashlytics.logException(e);
             Log.e(TAG, "distance calculation exception..: ", e);
@@ -320,7 +320,7 @@ public class SubmitNegotiationAsynctask extends AsyncTask<String, Integer, Integ
      * Keeps at most three fraction digits with DecimalFormat's default half-even rounding. For
      * example, 1.2345678 gives 1.235 and 2.0 gives 2.
      */
-    private static double roundTwoDecimals(double value) {
+    private static double roundThreeDecimals(double value) {
 
         DecimalFormat df = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
