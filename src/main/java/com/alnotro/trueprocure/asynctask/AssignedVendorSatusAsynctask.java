@@ -88,25 +88,21 @@ public class AssignedVendorSatusAsynctask extends AsyncTask<String, Integer, Int
 
     // get the day start date and time
     private Date getDayStartTime() {
-        Date dayStartTime;
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mCalendar.set(Calendar.MINUTE, 0);
         mCalendar.set(Calendar.SECOND, 0);
         mCalendar.set(Calendar.MILLISECOND, 0);
-        dayStartTime = mCalendar.getTime();
-        return dayStartTime;
+        return mCalendar.getTime();
     }
 
     // get the day end date and time from calendar
     private Date getDayEndTime() {
-        Date dayEndTime;
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.HOUR_OF_DAY, 23);
         mCalendar.set(Calendar.MINUTE, 59);
         mCalendar.set(Calendar.SECOND, 59);
         mCalendar.set(Calendar.MILLISECOND, 999);
-        dayEndTime = mCalendar.getTime();
-        return dayEndTime;
+        return mCalendar.getTime();
     }
 }

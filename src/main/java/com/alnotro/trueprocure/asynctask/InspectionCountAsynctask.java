@@ -64,30 +64,26 @@ public class InspectionCountAsynctask extends AsyncTask<String, Integer, Integer
      * leap-year February.
      */
     private Date getEndDate() {
-        Date endDate;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        endDate = calendar.getTime();
-        return endDate;
+        return calendar.getTime();
     }
 
     /**
      * Returns the first day of the current month at 00:00:00.000.
      */
     private Date getStartDate() {
-        Date startDate;
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 00);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
         calendar.set(Calendar.MILLISECOND, 0);
-        startDate = calendar.getTime();
-        return startDate;
+        return calendar.getTime();
     }
 
 
