@@ -236,11 +236,7 @@ public class TargetDaoController {
                 // An empty table and a failed count both give 0, and then the delete is skipped.
                 if(getcount() > 0)
                 {
-                    // This filters on vendor_id rather than on the key, and matches every row,
-                    // including those with a negative or null vendor_id.
-                    Where<TargetFulfillData, Integer> where = deleteBuilder.where();
-                    where.ge("vendor_id", 0).or().lt("vendor_id", 0).or().isNull("vendor_id");
-
+                    // No where clause: every row goes, whatever its vendor_id, null included.
                     deleteBuilder.delete();
                 }
 
