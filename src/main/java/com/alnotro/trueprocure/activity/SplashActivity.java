@@ -173,24 +173,25 @@ public class SplashActivity extends AppCompatActivity {
      * credential screen opens.
      */
     private void StartAnimations(final Bundle intentData) {
+        final Bundle extras = intentData != null ? intentData : new Bundle();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mPreference.getBoolean("IS_SCM_BRANCHDETAILCONFIGURED")) {
                     startActivity(new Intent(SplashActivity.this, DashboardActivity.class)
-                            .putExtras(intentData != null ? intentData : new Bundle()));
+                            .putExtras(extras));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else if (mPreference.getBoolean("IS_SCM_LOGGEDIN")) {
                     startActivity(new Intent(SplashActivity.this, ConfigurationActivity.class)
-                            .putExtras(intentData != null ? intentData : new Bundle()));
+                            .putExtras(extras));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
                 } else {
                     startActivity(new Intent(SplashActivity.this, UserCredentialActivity.class)
-                            .putExtras(intentData != null ? intentData : new Bundle()));
+                            .putExtras(extras));
                     overridePendingTransition(
                             R.anim.slide_right_in, R.anim.slide_left_out);
                     finish();
