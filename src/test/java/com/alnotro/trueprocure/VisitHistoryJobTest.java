@@ -1,6 +1,7 @@
 package com.alnotro.trueprocure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -350,11 +353,19 @@ public class VisitHistoryJobTest {
         return list;
     }
 
-    /** Waits for the detail fragment that holds the view and returns its root. */
+    /**
+     * Waits for the detail fragment that holds the view and returns its root; the dashboard actions that the
+     * history screen hides stay hidden there.
+     */
     private static View detail(DashboardActivity dashboard, int id) {
         TestSupport.waitFor(() -> dashboard.findViewById(id) != null);
         Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertNotNull(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
+        for (int action : new int[]{R.id.action_visithistory, R.id.action_Refresh, R.id.action_sync_permission}) {
+            assertFalse("action shown on " + shown, menu.findItem(action).isVisible());
+        }
         return shown.getView();
     }
 

@@ -38,6 +38,7 @@ public class ContractHistoryDetailFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         mActivity = ((DashboardActivity) getActivity());
         Bundle extras = getArguments();
         // Without a "result" argument, mContract stays null and initView leaves every field blank

@@ -32,6 +32,7 @@ public class InspectionHistoryDetailFragment extends Fragment  {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         mActivity = (DashboardActivity) getActivity();
         Bundle arguments=getArguments();
         if(arguments!=null && arguments.containsKey("inspection_result"))
