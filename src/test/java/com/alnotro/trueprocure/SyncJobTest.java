@@ -147,6 +147,14 @@ public class SyncJobTest {
         TextView badge = dashboard.findViewById(R.id.notificationCountTextView);
         TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
+
+        // The pass tells the scheduler that it is over, and so does a pass that finds nothing to send.
+        TestSupport.waitFor(() -> shadowOf(service).getIsJobFinished());
+        assertTrue(shadowOf(service).getIsJobFinished());
+        JobService idle = (JobService) Robolectric.buildService(service.getClass()).create().get();
+        assertTrue(idle.onStartJob(null));
+        TestSupport.waitFor(() -> shadowOf(idle).getIsJobFinished());
+        assertTrue(shadowOf(idle).getIsJobFinished());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class DataSyncJobService extends JobService {
     private AppController mAppController;
     private SharedPreferenceController mPreference;
     private JobCallback mJobCallback;
+    private JobParameters mJobParameters;
 
     @Override
     public void onCreate() {
@@ -175,6 +176,7 @@ public class DataSyncJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.i(TAG, "onStartJob JobParameters: " + params);
+        mJobParameters = params;
         startSyncTimerTask();
         // Returning true tells the scheduler the work goes on after this method returns, since
         // every sync step runs through listener callbacks.
@@ -197,6 +199,13 @@ public class DataSyncJobService extends JobService {
                 || isInspecServerSyncRunning || isVisitRetrieveTaskRunning || isVisitServerSyncRunning
                 || isWorkStatusRetrieveTaskRunning || isWorkStatusServerSyncRunning || isRetrieveTaskRunning
                 || isServerSyncRunning);
+    }
+
+    /** Tells the scheduler the run is over once no retrieve or upload is running. */
+    private void finishJobIfIdle() {
+        if (!checkRunningStatus()) {
+            jobFinished(mJobParameters, false);
+        }
     }
 
     /** Starts the sync chain with vendor data when no sync is running. **/
@@ -282,10 +291,12 @@ public class DataSyncJobService extends JobService {
                         } else {
                             isVendorRetrieveTaskRunning = false;
                         }
+                        finishJobIfIdle();
                     }
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         isVendorRetrieveTaskRunning = false;
+                        finishJobIfIdle();
                     }
                 });
         mTask.execute();
@@ -351,6 +362,7 @@ public class DataSyncJobService extends JobService {
                                     // The failed item is not skipped. vendorPosition stays on it
                                     // and the dependent syncs are not started in this run.
                                     isVendorServerSyncRunning = false;
+                                    finishJobIfIdle();
                                     Log.i(TAG, "@@@*********onerrorResponseReceive response vendorPosition..."
                                             + ": " + vendorPosition);
                                 }
@@ -383,6 +395,7 @@ public class DataSyncJobService extends JobService {
                                         mJobCallback.onJobComplete(3, data);
                                     }
                                     isVendorServerSyncRunning = false;
+                                    finishJobIfIdle();
                                     Log.i(TAG, "@@@*********onerrorResponseReceive response vendorPosition..."
                                             + ": " + vendorPosition);
                                 }
@@ -396,6 +409,7 @@ public class DataSyncJobService extends JobService {
             vendorDataList.clear();
             startDependentDataSync();
             isVendorServerSyncRunning = false;
+            finishJobIfIdle();
         }
     }
 
@@ -491,10 +505,12 @@ public class DataSyncJobService extends JobService {
                         } else {
                             isInspecRetrieveTaskRunning = false;
                         }
+                        finishJobIfIdle();
                     }
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         isInspecRetrieveTaskRunning = false;
+                        finishJobIfIdle();
                     }
                 });
         mTask.execute();
@@ -528,6 +544,7 @@ public class DataSyncJobService extends JobService {
                                 mJobCallback.onJobComplete(3, data);
                             }
                             isInspecServerSyncRunning = false;
+                            finishJobIfIdle();
                             Log.i(TAG, "@@@*********onerrorResponseReceive response inspecPosition..." + ": " + inspecPosition);
                         }
                     });
@@ -535,6 +552,7 @@ public class DataSyncJobService extends JobService {
         } else {
             inspectionDataList.clear();
             isInspecServerSyncRunning = false;
+            finishJobIfIdle();
         }
     }
 
@@ -586,10 +604,12 @@ public class DataSyncJobService extends JobService {
                         } else {
                             isVisitRetrieveTaskRunning = false;
                         }
+                        finishJobIfIdle();
                     }
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         isVisitRetrieveTaskRunning = false;
+                        finishJobIfIdle();
                     }
                 });
         mTask.execute();
@@ -621,6 +641,7 @@ public class DataSyncJobService extends JobService {
                     // Unlike most other upload errors, this one is not reported to the callback;
                     // only the flag is cleared.
                     isVisitServerSyncRunning = false;
+                    finishJobIfIdle();
                     Log.i(TAG, "@@@*********onerrorResponseReceive response position..." + ": " + visitDataPosition);
                 }
             });
@@ -628,6 +649,7 @@ public class DataSyncJobService extends JobService {
         } else {
             visitHistoryList.clear();
             isVisitServerSyncRunning = false;
+            finishJobIfIdle();
         }
     }
 
@@ -678,10 +700,12 @@ public class DataSyncJobService extends JobService {
                 } else {
                     isWorkStatusRetrieveTaskRunning = false;
                 }
+                finishJobIfIdle();
             }
             @Override
             public void onError(int errorCode, String errorMsg) {
                 isWorkStatusRetrieveTaskRunning = false;
+                finishJobIfIdle();
             }
         });
         mTask.execute();
@@ -712,6 +736,7 @@ public class DataSyncJobService extends JobService {
                     // As with visit data, an upload error here only clears the flag and is not
                     // reported to the callback.
                     isWorkStatusServerSyncRunning = false;
+                    finishJobIfIdle();
                     Log.i(TAG, "@@@*********onerrorResponseReceive response position..." + ": " + statusDataPosition);
                 }
             });
@@ -719,6 +744,7 @@ public class DataSyncJobService extends JobService {
         } else {
             workStatusList.clear();
             isWorkStatusServerSyncRunning = false;
+            finishJobIfIdle();
         }
     }
 
@@ -770,10 +796,12 @@ public class DataSyncJobService extends JobService {
                         } else {
                             isRetrieveTaskRunning = false;
                         }
+                        finishJobIfIdle();
                     }
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         isRetrieveTaskRunning = false;
+                        finishJobIfIdle();
                     }
                 });
         mTask.execute();
@@ -814,6 +842,7 @@ public class DataSyncJobService extends JobService {
                         mJobCallback.onJobComplete(3, data);
                     }
                     isServerSyncRunning = false;
+                    finishJobIfIdle();
                     Log.i(TAG, "@@@*********error response position..." + ": " + position);
                 }
             });
@@ -821,6 +850,7 @@ public class DataSyncJobService extends JobService {
         } else {
             newContractList.clear();
             isServerSyncRunning = false;
+            finishJobIfIdle();
         }
     }
 
