@@ -235,10 +235,12 @@ public class VisitJobTest {
         }
     }
 
-    /** Runs the scheduled reminder job as JobScheduler would once its period comes round. */
+    /** Runs the scheduled reminder job as JobScheduler would once its period comes round, until it tells it is over. */
     private static void runReminderJob() {
         ReminderJobService service = Robolectric.buildService(ReminderJobService.class).create().get();
         assertTrue(service.onStartJob(null));
+        TestSupport.waitFor(() -> shadowOf(service).getIsJobFinished());
+        assertTrue("the reminder job did not finish", shadowOf(service).getIsJobFinished());
     }
 
     /** Starts the timer-driven reminder service as DashboardActivity does below Lollipop; it polls after 1 s. */

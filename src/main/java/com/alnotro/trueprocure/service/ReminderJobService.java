@@ -48,6 +48,8 @@ public class ReminderJobService extends JobService {
 
     private boolean isReminderRetrieveTaskRunning;
 
+    private JobParameters mJobParameters;
+
     private AppController mAppController;
 
     private boolean hasBeenScheduled = false;
@@ -93,6 +95,7 @@ public class ReminderJobService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         // Returning true tells the system the work goes on in the background task after this
         // method returns.
+        mJobParameters = jobParameters;
         startSyncTimerTask();
         return true;
     }
@@ -196,11 +199,13 @@ public class ReminderJobService extends JobService {
                 } else {
                     isReminderRetrieveTaskRunning = false;
                 }
+                jobFinished(mJobParameters, false);
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
                 isReminderRetrieveTaskRunning = false;
+                jobFinished(mJobParameters, false);
             }
         }).execute();
     }
