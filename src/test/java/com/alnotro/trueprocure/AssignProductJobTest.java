@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnotro.trueprocure.activity.DashboardActivity;
+import com.alnotro.trueprocure.model.Product;
 import com.alnotro.trueprocure.model.VendorProductData;
 import com.alnotro.trueprocure.model.Vendors;
 import com.alnotro.trueprocure.storage.DatabaseHelper;
@@ -77,6 +79,17 @@ public class AssignProductJobTest {
         assertNotNull(find(sheet, "Potato"));
         assertNotNull(find(sheet, "Banana"));
         assertNotNull(find(sheet, "Apple"));
+        // A saved state parcels the sheet's arguments; the picked products keep their taxes.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentVendorProductContainer).getArguments());
+        parcel.setDataPosition(0);
+        List<Product> restored = parcel.readBundle(Product.class.getClassLoader()).getParcelableArrayList("ASSIGNPRODUCT_KEY");
+        parcel.recycle();
+        assertEquals(3, restored.size());
+        for (Product product : restored) {
+            assertEquals(product.getProductName(), "CGST(2.5),SGST(2.5)", product.getAppliedTaxDetail());
+        }
         assign();
 
         assertEquals("Succesfully Product is assigned ", ShadowToast.getTextOfLatestToast());

@@ -257,6 +257,7 @@ public class Product implements  Parcelable ,Comparable<Product>{
         productDescription = in.readString();
         taxGroupName = in.readString();
         taxGroupAmount = in.readDouble();
+        taxClasses = in.createTypedArrayList(TaxClass.CREATOR);
         // The menu card and drop location are nested Parcelables, read with their own class
         // loaders so the CREATOR can be found.
         mMenuCard = in.readParcelable(SectionMenuCards.class.getClassLoader());
@@ -1081,6 +1082,7 @@ public class Product implements  Parcelable ,Comparable<Product>{
         parcel.writeString(productDescription);
         parcel.writeString(taxGroupName);
         parcel.writeDouble(taxGroupAmount);
+        parcel.writeTypedList(taxClasses);
         parcel.writeParcelable(mMenuCard, i);
         parcel.writeDouble(contractPrice);
         parcel.writeString(contractPriceText);

@@ -1,5 +1,8 @@
 package com.alnotro.trueprocure.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
@@ -10,7 +13,7 @@ import com.j256.ormlite.table.DatabaseTable;
  * through TaxClassGroup.
  */
 @DatabaseTable(tableName = "tax_classes")
-public class TaxClass {
+public class TaxClass implements Parcelable {
 
     @SerializedName("id")
     @Expose
@@ -66,6 +69,47 @@ public class TaxClass {
 
     public TaxClass() {
 
+    }
+
+    /**
+     * Only the stored rate fields are parceled, so an unparcelled tax class has a null mTaxGroup.
+     */
+    public static final Creator<TaxClass> CREATOR = new Creator<TaxClass>() {
+        @Override
+        public TaxClass createFromParcel(Parcel in) {
+            return new TaxClass(in);
+        }
+
+        @Override
+        public TaxClass[] newArray(int size) {
+            return new TaxClass[size];
+        }
+    };
+
+    protected TaxClass(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        name = in.readString();
+        amount = (Double) in.readValue(Double.class.getClassLoader());
+        taxType = in.readString();
+        amountType = in.readString();
+        lowerLimitWithoutTaxAmount = (Double) in.readValue(Double.class.getClassLoader());
+        upperLimitWithoutTaxAmount = (Double) in.readValue(Double.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(name);
+        dest.writeValue(amount);
+        dest.writeString(taxType);
+        dest.writeString(amountType);
+        dest.writeValue(lowerLimitWithoutTaxAmount);
+        dest.writeValue(upperLimitWithoutTaxAmount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public Long getId() {
