@@ -151,7 +151,7 @@ public class SyncJobTest {
         // The pass tells the scheduler that it is over, and so does a pass that finds nothing to send.
         TestSupport.waitFor(() -> shadowOf(service).getIsJobFinished());
         assertTrue(shadowOf(service).getIsJobFinished());
-        JobService idle = (JobService) Robolectric.buildService(service.getClass()).create().get();
+        JobService idle = Robolectric.buildService(service.getClass()).create().get();
         assertTrue(idle.onStartJob(null));
         TestSupport.waitFor(() -> shadowOf(idle).getIsJobFinished());
         assertTrue(shadowOf(idle).getIsJobFinished());

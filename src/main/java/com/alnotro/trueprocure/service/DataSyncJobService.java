@@ -409,7 +409,6 @@ public class DataSyncJobService extends JobService {
             vendorDataList.clear();
             startDependentDataSync();
             isVendorServerSyncRunning = false;
-            finishJobIfIdle();
         }
     }
 
